@@ -1,0 +1,21 @@
+package pl.jalnotix.view.adapter.newsAdapter.firstLarge;
+
+import pl.jalnotix.view.fragment.news.NewsFragment;
+
+/**
+ * Adapter for news list.
+ *
+ * It is responsible for showing news list from specified portal's section.
+ */
+public class CultureAdapter extends FirstLargeAdapter {
+
+    /**
+     * Constructor.
+     *
+     * @param fragment Fragment which calls adapter's methods.
+     */
+    public CultureAdapter(NewsFragment fragment) {
+        super(fragment);
+        fragmentId = 1;
+    }
+}

@@ -1,0 +1,115 @@
+package pl.jalnotix.view.adapter.newsAdapter.firstLarge;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import pl.jalnotix.model.NewsData;
+import pl.jalnotix.view.customView.newsRow.CustomNewsDefaultRow;
+import pl.jalnotix.view.customView.newsRow.CustomNewsImageWithLeadRow;
+import pl.jalnotix.view.fragment.news.NewsFragment;
+
+/**
+ * Adapter for news list.
+ *
+ * Its layout has one large element at start of the list and rest set as a part of smaller.
+ * It is responsible for showing news list from specified portal's section.
+ */
+public class FirstLargeAdapter extends RecyclerView.Adapter<FirstLargeAdapter.RecyclerViewHolder> {
+    public static final int NUMBER_OF_ADDED_TO_FIRST_ROW_ELEMENTS = 1;
+    public static final int FIRST_LIST_ELEMENT_INDEX = 0;
+
+    protected int fragmentId;
+
+
+    private ArrayList<NewsData> newsList;
+    private NewsFragment view;
+
+    /**
+     * Constructor.
+     *
+     * @param fragment Fragment which calls adapter's methods.
+     */
+    public FirstLargeAdapter(NewsFragment fragment) {
+        this.newsList = new ArrayList<>();
+        this.view = fragment;
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerViewHolder viewHolder = viewType == 0 ?
+                new RecyclerViewHolder(new CustomNewsImageWithLeadRow(view.getActivity()), viewType) :
+                new RecyclerViewHolder(new CustomNewsDefaultRow(view.getActivity()), viewType);
+        return viewHolder;
+    }
+
+    private View.OnClickListener getOnClickListener(final String newsUrl) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.showNewsWithAd(newsUrl);
+            }
+        };
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    /**
+     * Arranges necessary data in NewsView which represents concrete list element at position.
+     *
+     * Position 0 is high-important i.e. it's top fresh news hence one image news view is necessary.
+     * Positions 1-n are present standard, single row news elements.
+     *
+     * @param holder Holder of the row view to fill.
+     * @param position Using requests to generate suitable view to the screen.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        if (position == 0) {
+            holder.customNewsImageWithLeadRow.initData(
+                    NewsData.removeRubbishFromTitle(newsList.get(0).getNewsTitle()),
+                    newsList.get(0).getLead(), newsList.get(0).getImgUrl(),
+                    getOnClickListener(newsList.get(0).getNewsUrl()), view.getActivity());
+        } else {
+            holder.customNewsDefaultRow.initData(
+                    NewsData.removeRubbishFromTitle(newsList.get(position + 1).getNewsTitle()),
+                    newsList.get(position + 1).getImgUrl(),
+                    getOnClickListener(newsList.get(position + 1).getNewsUrl()),
+                    view.getActivity());
+        }
+    }
+
+    /**
+     * @return News list size minus one.
+     */
+    @Override
+    public int getItemCount() {
+        return newsList.size() - 1;
+    }
+
+    /**
+     * Inner NewsList object holder.
+     */
+    static class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        CustomNewsImageWithLeadRow customNewsImageWithLeadRow;
+        CustomNewsDefaultRow customNewsDefaultRow;
+
+        public RecyclerViewHolder(View itemView, int viewType) {
+            super(itemView);
+            if (viewType == 0) {
+                customNewsImageWithLeadRow = (CustomNewsImageWithLeadRow) itemView;
+            } else {
+                customNewsDefaultRow = (CustomNewsDefaultRow) itemView;
+            }
+        }
+    }
+
+    public void setNewsList(final ArrayList<NewsData> newsList) {
+        this.newsList = newsList;
+    }
+}

@@ -1,0 +1,98 @@
+package pl.lorronia.player;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import pl.lorronia.stream.NotificationLayoutManager;
+import pl.lorronia.stream.StreamService;
+
+/**
+ * Holds one MediaPlayer and mirrors its state into radioStatus, service events and the
+ * notification layout.
+ */
+public class Player {
+
+    protected int radioStatus;
+    public static final int RADIO_IS_PAUSED = 0;
+    public static final int RADIO_IS_LOADING = 1;
+    public static final int RADIO_IS_PLAYING = 2;
+    protected MediaPlayer mediaPlayer = null;
+    protected NotificationLayoutManager notificationLayoutManager;
+
+    protected StreamService streamService;
+
+    boolean stopOnCalling = false;
+
+    public boolean isStopOnCalling() {
+        return stopOnCalling;
+    }
+
+    public void setStopOnCalling(boolean stopOnCalling) {
+        this.stopOnCalling = stopOnCalling;
+    }
+
+    public void killRadioPlayer() {
+        stopPlayer();
+    }
+
+    /**
+     * Assumes mediaPlayer, streamService and notificationLayoutManager are already set; a failed
+     * start reports the paused state.
+     */
+    public boolean playPlayer() {
+
+        boolean error = false;
+
+        try {
+            // A null mediaPlayer throws here, and the catch turns that into the paused path.
+            mediaPlayer.start();
+        } catch (Throwable exp) {
+            error = true;
+        }
+
+        // service event codes: 1 = playing, 2 = stopped
+        if (error == false) {
+            setRadioStatus(RADIO_IS_PLAYING);
+            streamService.pushStreamServiceEvent(1);
+            notificationLayoutManager.onStateChange(1);
+        } else {
+            setRadioStatus(RADIO_IS_PAUSED);
+            Log.w("ZETCHILLI_SERVICE", "RADIO_IS_PAUSED");
+            streamService.pushStreamServiceEvent(2);
+            notificationLayoutManager.onStateChange(2);
+        }
+        if (error) return false;
+
+        return true;
+
+    }
+
+    /**
+     * Does nothing when no player exists, so it is safe to call repeatedly; it always returns
+     * true.
+     */
+    public boolean stopPlayer() {
+        if (mediaPlayer != null) {
+
+            // The instance is released and nulled so the next prepare builds a fresh one.
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+
+            setRadioStatus(RADIO_IS_PAUSED);
+            Log.w("ZETCHILLI_SERVICE", "RADIO_IS_PAUSED");
+            streamService.pushStreamServiceEvent(2);
+            notificationLayoutManager.onStateChange(2);
+            Log.w("ZETCHILLI_SERVICE", "RadioPlayer was stopped.");
+        }
+        return true;
+    }
+
+    public int getRadioStatus() {
+        return radioStatus;
+    }
+
+    public void setRadioStatus(int status) {
+        radioStatus = status;
+    }
+}

@@ -1,0 +1,32 @@
+package pl.lorronia.recivier;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import pl.lorronia.recivier.receiverListener.ReceiverListener;
+
+/**
+ * Relays the RDS result broadcast; status 200 goes to onSuccess, anything else or a missing status
+ * (-1) to onFailure.
+ */
+public class RdsReceiver extends BroadcastReceiver {
+
+    ReceiverListener receiverListener;
+
+    public RdsReceiver(ReceiverListener receiverListener) {
+        this.receiverListener = receiverListener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String response = intent.getStringExtra("response");
+        int codeValue = intent.getIntExtra("codeVal", -1);
+        int fragmentId = intent.getIntExtra("fragmentId", -1);
+        if (codeValue == 200) {
+            receiverListener.onSuccess(codeValue, response, fragmentId);
+        } else {
+            receiverListener.onFailure(codeValue, response, fragmentId);
+        }
+    }
+}
