@@ -94,6 +94,19 @@ public class AppConstants {
 
     //INTERSTITIAL
     public static final String INTERSTITIAL_AD_CODE = "INTERSTITIAL_AD_UNIT_ID_PLACEHOLDER";
+    //time after a shown interstitial before the next one may open
+    public static final int INTERSTITIAL_AD_INTERVAL = 3 * 60 * 1000;
+
+    //google analytics tracker
+    public static final String GOOGLE_ANALYTICS_TRACKER_ID = "GOOGLE_ANALYTICS_TRACKER_ID_PLACEHOLDER";
+
+    //gemius audience measurement
+    public static final String GEMIUS_HIT_COLLECTOR = "http://hit.gemius-collector.example";
+    public static final String GEMIUS_ACCOUNT_ID = "GEMIUS_ACCOUNT_ID_PLACEHOLDER";
+    public static final String GEMIUS_CUSTOM_PACKAGE_MAIN_CHANNEL = "GEMIUS_MAIN_CHANNEL_PACKAGE_PLACEHOLDER";
+    public static final String GEMIUS_CUSTOM_PACKAGE_OTHER_CHANNEL = "GEMIUS_OTHER_CHANNEL_PACKAGE_PLACEHOLDER";
+    public static final String GEMIUS_CUSTOM_PACKAGE_PODCAST = "GEMIUS_PODCAST_PACKAGE_PLACEHOLDER=%s";
+    public static final String GEMIUS_TREE_ID = "GEMIUS_TREE_ID_PLACEHOLDER";
 
 
 }

@@ -1,0 +1,92 @@
+package pl.jalnotix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.IntentService;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import pl.jalnotix.presenter.RadioManager;
+import pl.jalnotix.view.activity.BaseActivity;
+import pl.lorronia.repository.RadioStationRepository;
+import pl.lorronia.repository.ScheduleRepository;
+import pl.lorronia.stream.StreamService;
+
+/**
+ * Does Android's part for the app under Robolectric: a fresh process (the app's singletons
+ * cleared), the network state, StreamService created and bound, every IntentService the app starts
+ * run, and the main looper's clock moved on.
+ */
+public class AppHost {
+
+    public static StreamService streamService;
+
+    public static BaseActivity start(boolean online) {
+        for (Class<?> singleton : new Class<?>[]{RadioManager.class, RadioStationRepository.class, ScheduleRepository.class}) {
+            try {
+                java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        setOnline(online);
+        Application app = RuntimeEnvironment.getApplication();
+        streamService = Robolectric.buildService(StreamService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StreamService.class),
+                new ComponentName(app, StreamService.class), streamService.onBind(null));
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        advance(0);
+        return activity;
+    }
+
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /**
+     * Moves the clock on in steps of 100 ms, running the started services and their broadcasts at
+     * each step.
+     */
+    public static void advance(long millis) {
+        long step = 0;
+        do {
+            runStartedServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - step)));
+            step += 100;
+        } while (step < millis);
+        runStartedServices();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null)
+                continue;
+            try {
+                Class<?> service = Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(service)) {
+                    Robolectric.buildIntentService((Class<? extends IntentService>) service, intent).create().handleIntent();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
