@@ -15,6 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import pl.jalnotix.presenter.RadioManager;
@@ -50,6 +54,15 @@ public class AppHost {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         advance(0);
         return activity;
+    }
+
+    /**
+     * Writes a stub server answer for the address into the served folder.
+     */
+    public static void serve(File root, String address, String body) throws IOException {
+        File file = new File(root, address.replaceFirst("^http://", ""));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     public static void setOnline(boolean online) {

@@ -9,13 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import pl.jalnotix.stub.StubServer;
 import pl.jalnotix.view.activity.BaseActivity;
 
 /**
- * Starts the app under Robolectric as a user would, waits out the splash and writes a screenshot of
+ * Starts the app under Robolectric as a user would, online against the stub server on stubs/data, waits out the splash and writes a screenshot of
  * the main screen to target/main-screen.png (README: mvn -q test -Dtest=RunApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +26,14 @@ public class RunApp {
 
     @Test
     public void run() throws IOException {
-        BaseActivity activity = AppHost.start(false);
-        AppHost.advance(4000);
-        screenshot(activity, "target/main-screen.png");
+        StubServer server = new StubServer(new File("stubs/data"));
+        try {
+            BaseActivity activity = AppHost.start(true);
+            AppHost.advance(6000);
+            screenshot(activity, "target/main-screen.png");
+        } finally {
+            server.stop();
+        }
     }
 
     static void screenshot(BaseActivity activity, String file) throws IOException {

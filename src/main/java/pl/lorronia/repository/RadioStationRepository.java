@@ -232,10 +232,11 @@ public class RadioStationRepository {
     }
 
     /**
-     * Stations are appended, not replaced; call clearRadioStationData first to avoid duplicates.
+     * Replaces the stored stations with the parsed ones, once the response has parsed.
      */
     public static void parseChannelsJSONToDatabase(String response) {
         ParsedRadioStation[] parsedRadioStations = APIDataParser.parsedChannelsResponse(response);
+        clearRadioStationData();
         for (ParsedRadioStation parsedRadioStation : parsedRadioStations) {
             mapParsedRadioStationToDatabase(parsedRadioStation);
         }

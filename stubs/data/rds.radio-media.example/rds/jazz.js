@@ -1,0 +1,1 @@
+rdsData({"now": {"artist": "Miles Davis", "title": "So What"}, "next1": {"artist": "Moby", "title": "Porcelain"}, "next2": {"artist": "Sade", "title": "Smooth Operator"}})

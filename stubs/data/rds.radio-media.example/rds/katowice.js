@@ -1,0 +1,1 @@
+rdsData({"now": {"artist": "Zero 7", "title": "In the Waiting Line"}, "next1": {"artist": "Moby", "title": "Porcelain"}, "next2": {"artist": "Sade", "title": "Smooth Operator"}})

@@ -1,0 +1,1 @@
+rdsData({"now": {"artist": "Bonobo", "title": "Kerala"}, "next1": {"artist": "Moby", "title": "Porcelain"}, "next2": {"artist": "Sade", "title": "Smooth Operator"}})

@@ -1,0 +1,1 @@
+rdsData({"now": {"artist": "Air", "title": "La Femme d&#39;Argent"}, "next1": {"artist": "Moby", "title": "Porcelain"}, "next2": {"artist": "Sade", "title": "Smooth Operator"}})

@@ -1,0 +1,1 @@
+rdsData({"now": {"artist": "Enya", "title": "Orinoco Flow"}, "next1": {"artist": "Moby", "title": "Porcelain"}, "next2": {"artist": "Sade", "title": "Smooth Operator"}})

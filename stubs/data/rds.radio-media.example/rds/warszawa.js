@@ -1,0 +1,1 @@
+rdsData({"now": {"artist": "Norah Jones", "title": "Come Away With Me"}, "next1": {"artist": "Moby", "title": "Porcelain"}, "next2": {"artist": "Sade", "title": "Smooth Operator"}})
