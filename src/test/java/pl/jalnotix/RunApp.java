@@ -39,6 +39,9 @@ public class RunApp {
     static void screenshot(BaseActivity activity, String file) throws IOException {
         View decorView = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
+        // a fade-in starts at its first frame: draw one, let it run, then draw the shot
+        decorView.draw(new Canvas(bitmap));
+        AppHost.advance(1000);
         decorView.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -28,6 +28,7 @@ public class NewsManager {
     Handler[] newsDataHandlers = new Handler[AppConstants.NUMBER_OF_NEWS_FRAGMENTS];
     Runnable[] newsDataActions = new Runnable[AppConstants.NUMBER_OF_NEWS_FRAGMENTS];
     int[] downloadsAttempts = new int[AppConstants.NUMBER_OF_NEWS_FRAGMENTS];
+    boolean[] firstConnection = new boolean[AppConstants.NUMBER_OF_NEWS_FRAGMENTS];
     boolean[] weaknessConnection = new boolean[AppConstants.NUMBER_OF_NEWS_FRAGMENTS];
 
     public NewsManager(Context context) {
@@ -36,7 +37,7 @@ public class NewsManager {
     }
 
     /**
-     *  Downloads the category's news after a short delay, then again at every interval, and shows them in the fragment
+     *  Downloads the category's news at once, then again at every interval, and shows them in the fragment
      */
     public void getNewsData(final int category, final NewsFragment fragment) {
         final ReceiverListenerHandler receiverListenerHandler = new ReceiverListenerHandler() {
@@ -51,6 +52,7 @@ public class NewsManager {
                     onFailure(codeVal, e.getMessage(), position);
                     return;
                 }
+                firstConnection[position] = false;
                 weaknessConnection[position] = false;
                 downloadsAttempts[position] = 0;
                 fragment.setNews(allNews);
@@ -61,6 +63,7 @@ public class NewsManager {
 
             @Override
             public void onFailure(int codeVal, String response, int position) {
+                firstConnection[position] = false;
                 weaknessConnection[position] = true;
                 if (downloadsAttempts[position] >= AppConstants.NEWS_DOWNLOADING_ATTEMPTS_LIMIT) {
                     fragment.hideProgressBar();
@@ -72,6 +75,7 @@ public class NewsManager {
             }
         };
 
+        firstConnection[category] = true;
         newsDataHandlers[category] = new Handler();
         newsDataActions[category] = new Runnable() {
             @Override
@@ -89,15 +93,18 @@ public class NewsManager {
             }
         };
         fragment.showProgressBar();
-        newsDataHandlers[category].postDelayed(newsDataActions[category], AppConstants.NEWS_DOWNLOADER_TIME_INTERVAL_FIRST_CONNECTION);
+        newsDataHandlers[category].post(newsDataActions[category]);
     }
 
     /**
-     *  Picks the news download interval: short on a weak connection or without connection, three hours otherwise
+     *  Picks the news download interval: short before the first response, on a weak connection or
+     *  without connection, three hours otherwise
      */
     private int menageTimeIntervalDownloader(int category) {
         if (!((BaseActivity) context).isOnline() || weaknessConnection[category]) {
             return AppConstants.NEWS_DOWNLOADER_TIME_INTERVAL_WEAKNESS_CONNECTION;
+        } else if (firstConnection[category]) {
+            return AppConstants.NEWS_DOWNLOADER_TIME_INTERVAL_FIRST_CONNECTION;
         }
         return AppConstants.NEWS_DOWNLOADER_TIME_INTERVAL;
     }

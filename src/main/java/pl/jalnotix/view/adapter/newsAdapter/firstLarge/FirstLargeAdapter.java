@@ -77,19 +77,19 @@ public class FirstLargeAdapter extends RecyclerView.Adapter<FirstLargeAdapter.Re
                     getOnClickListener(newsList.get(0).getNewsUrl()), view.getActivity());
         } else {
             holder.customNewsDefaultRow.initData(
-                    NewsData.removeRubbishFromTitle(newsList.get(position + 1).getNewsTitle()),
-                    newsList.get(position + 1).getImgUrl(),
-                    getOnClickListener(newsList.get(position + 1).getNewsUrl()),
+                    NewsData.removeRubbishFromTitle(newsList.get(position).getNewsTitle()),
+                    newsList.get(position).getImgUrl(),
+                    getOnClickListener(newsList.get(position).getNewsUrl()),
                     view.getActivity());
         }
     }
 
     /**
-     * @return News list size minus one.
+     * @return News list size.
      */
     @Override
     public int getItemCount() {
-        return newsList.size() - 1;
+        return newsList.size();
     }
 
     /**
