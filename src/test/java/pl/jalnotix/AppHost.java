@@ -7,12 +7,14 @@ import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -29,12 +31,13 @@ import pl.lorronia.stream.StreamService;
 
 /**
  * Does Android's part for the app under Robolectric: a fresh process (the app's singletons
- * cleared), the network state, StreamService created and bound, every IntentService the app starts
- * run, and the main looper's clock moved on.
+ * cleared), the network state, StreamService created and bound, media info for the streams, every
+ * IntentService the app starts run, and the main looper's clock moved on.
  */
 public class AppHost {
 
     public static StreamService streamService;
+    public static MediaPlayer mediaPlayer;
 
     public static BaseActivity start(boolean online) {
         for (Class<?> singleton : new Class<?>[]{RadioManager.class, RadioStationRepository.class, ScheduleRepository.class}) {
@@ -47,6 +50,9 @@ public class AppHost {
             }
         }
         setOnline(online);
+        // a stream plays for an hour once prepared; the player made last is kept for failStream
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600 * 1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> mediaPlayer = player);
         Application app = RuntimeEnvironment.getApplication();
         streamService = Robolectric.buildService(StreamService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StreamService.class),
@@ -65,6 +71,13 @@ public class AppHost {
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * The stream breaks off as a server that goes away would end it.
+     */
+    public static void failStream() {
+        shadowOf(mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+    }
+
     public static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -79,10 +92,22 @@ public class AppHost {
         long step = 0;
         do {
             runStartedServices();
+            sleep();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - step)));
             step += 100;
         } while (step < millis);
         runStartedServices();
+    }
+
+    /**
+     * Gives the app's own threads (player preparation, downloads) a moment to finish.
+     */
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

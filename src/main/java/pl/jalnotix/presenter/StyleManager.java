@@ -57,7 +57,7 @@ public class StyleManager {
     }
 
     public static void setSourceSansBlackFont(TextView textView, Context ctx) {
-        setFont(textView, ctx, "SourceSansPro-Black", Color.WHITE);
+        setFont(textView, ctx, "SourceSansPro-Black");
     }
 
     public static void setLibreBoldWhiteFont(TextView textView, Context ctx) {
