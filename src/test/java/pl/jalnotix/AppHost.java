@@ -2,6 +2,8 @@ package pl.jalnotix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.ComponentName;
@@ -17,11 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import pl.jalnotix.presenter.RadioManager;
 import pl.jalnotix.view.activity.BaseActivity;
@@ -54,21 +53,14 @@ public class AppHost {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600 * 1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mediaPlayer = player);
         Application app = RuntimeEnvironment.getApplication();
+        // granted at install, as for every app that targets SDK 22
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         streamService = Robolectric.buildService(StreamService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StreamService.class),
                 new ComponentName(app, StreamService.class), streamService.onBind(null));
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         advance(0);
         return activity;
-    }
-
-    /**
-     * Writes a stub server answer for the address into the served folder.
-     */
-    public static void serve(File root, String address, String body) throws IOException {
-        File file = new File(root, address.replaceFirst("^http://", ""));
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -120,9 +112,15 @@ public class AppHost {
                 Class<?> service = Class.forName(intent.getComponent().getClassName());
                 if (IntentService.class.isAssignableFrom(service)) {
                     Robolectric.buildIntentService((Class<? extends IntentService>) service, intent).create().handleIntent();
+                } else {
+                    // StreamService, created in start(), now counts as running
+                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                    running.service = intent.getComponent();
+                    shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                            .setServices(Collections.singletonList(running));
                 }
             } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
+                // another app's service (Google Play services), which this host has not
             }
             shadowOf(Looper.getMainLooper()).idle();
         }

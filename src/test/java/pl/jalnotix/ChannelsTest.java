@@ -3,11 +3,8 @@ package pl.jalnotix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -17,7 +14,6 @@ import java.util.List;
 import ChilliZET.app.R;
 import pl.jalnotix.domain.model.RadioStation;
 import pl.jalnotix.domain.useCase.Database;
-import pl.jalnotix.stub.StubServer;
 import pl.jalnotix.view.activity.BaseActivity;
 import pl.lorronia.util.DataConstants;
 
@@ -25,18 +21,7 @@ import pl.lorronia.util.DataConstants;
 public class ChannelsTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(folder.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public StubRule stub = new StubRule();
 
     static String station(String name, String url) {
         return "{\"name\":\"" + name + "\",\"url\":\"" + url + "\",\"stream\":\"http://stream.radio-media.example/s.mp3\","
@@ -59,14 +44,14 @@ public class ChannelsTest {
 
     @Test
     public void onlineStartTakesChannelsFromApi() throws Exception {
-        AppHost.serve(folder.getRoot(), DataConstants.CHANNELS_JSON, "[" + station("ZET Chilli online Warszawa",
+        stub.serve(DataConstants.CHANNELS_JSON, "[" + station("ZET Chilli online Warszawa",
                 "\\/sluchaj\\/online\\/Chilli-ZET-online.html") + "," + station("Only On Server", "/server") + "]");
 
         BaseActivity activity = AppHost.start(true);
 
         assertEquals("[ZET Chilli online Warszawa, Only On Server]", channelNames().toString());
-        assertEquals("/sluchaj/online/Chilli-ZET-online.html", Database.getRadioStationAccordingToName("ZET Chilli online Warszawa").getUrl());
-        assertEquals("[GET www.radio-api.example/mobileAPI/radio/channels]", server.requests.toString());
+        assertEquals("ZET Chilli online Warszawa", Database.getRadioStationAccordingToUrl("/sluchaj/online/Chilli-ZET-online.html").getName());
+        assertEquals("[GET www.radio-api.example/mobileAPI/radio/channels]", stub.server.requests.toString());
         assertSplashClosed(activity);
     }
 
@@ -78,7 +63,7 @@ public class ChannelsTest {
         assertSplashClosed(activity);
 
         // the activity created again on the kept database, the API sending a body the parser can't read
-        AppHost.serve(folder.getRoot(), DataConstants.CHANNELS_JSON, "<html>maintenance</html>");
+        stub.serve(DataConstants.CHANNELS_JSON, "<html>maintenance</html>");
         activity = AppHost.start(true);
         assertEquals(5, channelNames().size());
         assertEquals(5, new java.util.HashSet<>(channelNames()).size());

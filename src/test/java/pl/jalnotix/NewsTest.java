@@ -12,11 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ChilliZET.app.R;
-import pl.jalnotix.stub.StubServer;
 import pl.jalnotix.view.activity.BaseActivity;
 import pl.jalnotix.view.fragment.news.NewsFragment;
 import pl.lorronia.util.DataConstants;
@@ -37,18 +33,7 @@ public class NewsTest {
             DataConstants.NEWS_STYLE_LINK, DataConstants.NEWS_ENTERTAINMENT_LINK, DataConstants.NEWS_RADIO_LINK};
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(folder.getRoot());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public StubRule stub = new StubRule();
 
     private void serveFeed(int tab) throws Exception {
         StringBuilder items = new StringBuilder();
@@ -57,7 +42,7 @@ public class NewsTest {
                     .append(" &amp; more\",\"lead\":\"<p>Lead ").append(i).append("</p>\",\"link\":\"http://www.chilli-news.example/")
                     .append(tab).append("/").append(i).append(".html\",\"url\":\"http://gfx.radio-media.example/n.png\"}");
         }
-        AppHost.serve(folder.getRoot(), FEEDS[tab], "{\"item\":[" + items + "],\"lastBuildDate\":\"today\"}");
+        stub.serve(FEEDS[tab], "{\"item\":[" + items + "],\"lastBuildDate\":\"today\"}");
     }
 
     /**
@@ -94,13 +79,6 @@ public class NewsTest {
                     return clickable;
             }
         return null;
-    }
-
-    private int requestsFor(String address) {
-        int count = 0;
-        for (String request : server.requests.toArray(new String[0]))
-            count += request.equals("GET " + address.replaceFirst("^http://", "")) ? 1 : 0;
-        return count;
     }
 
     private static int visibility(NewsFragment fragment, int id) {
@@ -147,7 +125,7 @@ public class NewsTest {
     @Test
     public void failingFeedsShowWeakConnectionAndLeavingTabStopsPolling() throws Exception {
         // tab 0's feed is missing (404), tab 1's can't be parsed
-        AppHost.serve(folder.getRoot(), FEEDS[1], "<html>maintenance</html>");
+        stub.serve(FEEDS[1], "<html>maintenance</html>");
         BaseActivity activity = AppHost.start(true);
         AppHost.advance(3500);
         NewsFragment actual = showTab(activity, 0);
@@ -162,11 +140,11 @@ public class NewsTest {
         }
 
         showTab(activity, 4);
-        int requests = requestsFor(FEEDS[0]);
+        int requests = stub.requestsFor(FEEDS[0]);
         AppHost.advance(15000);
-        assertEquals(requests, requestsFor(FEEDS[0]));
+        assertEquals(requests, stub.requestsFor(FEEDS[0]));
         showTab(activity, 0);
-        assertEquals(requests + 1, requestsFor(FEEDS[0]));
+        assertEquals(requests + 1, stub.requestsFor(FEEDS[0]));
     }
 
     @Test

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ChilliZET.app.R;
-import pl.jalnotix.stub.StubServer;
 import pl.jalnotix.view.activity.BaseActivity;
 import pl.jalnotix.view.fragment.RadioFragment;
 import pl.lorronia.util.DataConstants;
@@ -29,24 +26,13 @@ public class NowPlayingTest {
     static final String JAZZ_RDS = "http://rds.radio-media.example/rds/jazz.js";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubRule stub = new StubRule();
     private BaseActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        server = new StubServer(folder.getRoot());
         activity = AppHost.start(true);
         AppHost.advance(3500);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void serve(String address, String body) throws Exception {
-        AppHost.serve(folder.getRoot(), address, body);
     }
 
     private static String schedule(String persons) {
@@ -58,16 +44,9 @@ public class NowPlayingTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private int requestsFor(String address) {
-        int count = 0;
-        for (String request : server.requests.toArray(new String[0]))
-            count += request.equals("GET " + address.replaceFirst("^http://", "")) ? 1 : 0;
-        return count;
-    }
-
     @Test
     public void playerBarShowsNowPlayingAndFollowsTheStationsRds() throws Exception {
-        serve(WARSZAWA_RDS, "rdsData({\"now\":{\"artist\":\"Zero 7 &amp; Sia\",\"title\":\"Destiny (Edit)\"},\"next1\":{},\"next2\":{}})");
+        stub.serve(WARSZAWA_RDS, "rdsData({\"now\":{\"artist\":\"Zero 7 &amp; Sia\",\"title\":\"Destiny (Edit)\"},\"next1\":{},\"next2\":{}})");
         RadioFragment radio = RadioTest.openRadio(activity);
         View bar = radio.getView().findViewById(R.id.playerBar);
         assertEquals(activity.getString(R.string.nowPlaying), text(bar, R.id.header));
@@ -75,33 +54,33 @@ public class NowPlayingTest {
         assertEquals("Destiny Edit", text(bar, R.id.songTitle));
 
         // polled every 5 s: a new song, then an answer without a title, then one that can't be parsed
-        serve(WARSZAWA_RDS, "rdsData({\"now\":{\"artist\":\"Bonobo\",\"title\":\"Kerala\"}})");
+        stub.serve(WARSZAWA_RDS, "rdsData({\"now\":{\"artist\":\"Bonobo\",\"title\":\"Kerala\"}})");
         AppHost.advance(5000);
         assertEquals("Kerala", text(bar, R.id.songTitle));
-        serve(WARSZAWA_RDS, "rdsData({\"now\":{\"artist\":\"Bonobo\"}})");
+        stub.serve(WARSZAWA_RDS, "rdsData({\"now\":{\"artist\":\"Bonobo\"}})");
         AppHost.advance(5000);
         assertEquals("", text(bar, R.id.songArtist));
         assertEquals("Informacja wkrótce...", text(bar, R.id.songTitle));
-        serve(WARSZAWA_RDS, "rdsData({\"now\":");
+        stub.serve(WARSZAWA_RDS, "rdsData({\"now\":");
         AppHost.advance(5000);
         assertEquals("Informacja wkrótce...", text(bar, R.id.songTitle));
 
         // another station: its own rds link
-        serve(JAZZ_RDS, "rdsData({\"now\":{\"artist\":\"Miles Davis\",\"title\":\"So What\"}})");
+        stub.serve(JAZZ_RDS, "rdsData({\"now\":{\"artist\":\"Miles Davis\",\"title\":\"So What\"}})");
         RadioTest.tapTile(radio, 3);
         assertEquals("So What", text(bar, R.id.songTitle));
 
         // leaving the radio screen stops the polling
         activity.onBackPressed();
         AppHost.advance(500);
-        int requests = requestsFor(JAZZ_RDS);
+        int requests = stub.requestsFor(JAZZ_RDS);
         AppHost.advance(15000);
-        assertEquals(requests, requestsFor(JAZZ_RDS));
+        assertEquals(requests, stub.requestsFor(JAZZ_RDS));
     }
 
     @Test
     public void auditionPanelShowsTheShowAndItsHostsForCityChannelsOnly() throws Exception {
-        serve(DataConstants.SCHEDULE_JSON, schedule("{\"name\":\"Anna Kowalska\"},{\"name\":\"Piotr Nowak\"}"));
+        stub.serve(DataConstants.SCHEDULE_JSON, schedule("{\"name\":\"Anna Kowalska\"},{\"name\":\"Piotr Nowak\"}"));
         RadioFragment radio = RadioTest.openRadio(activity);
         View panel = radio.getView().findViewById(R.id.auditionPanel);
         AppHost.advance(2000);
@@ -111,7 +90,7 @@ public class NowPlayingTest {
         assertEquals("Piotr Nowak", text(panel, R.id.secondCommentator));
 
         // another city channel, a show with one host
-        serve(DataConstants.SCHEDULE_JSON, schedule("{\"name\":\"Ewa Zielińska\"}"));
+        stub.serve(DataConstants.SCHEDULE_JSON, schedule("{\"name\":\"Ewa Zielińska\"}"));
         RadioTest.tapTile(radio, 1);
         AppHost.advance(2000);
         assertEquals("Ewa Zielińska", text(panel, R.id.firstCommentator));
@@ -119,9 +98,9 @@ public class NowPlayingTest {
 
         // any other channel stops the schedule
         RadioTest.tapTile(radio, 3);
-        int requests = requestsFor(DataConstants.SCHEDULE_JSON);
+        int requests = stub.requestsFor(DataConstants.SCHEDULE_JSON);
         AppHost.advance(15000);
-        assertEquals(requests, requestsFor(DataConstants.SCHEDULE_JSON));
+        assertEquals(requests, stub.requestsFor(DataConstants.SCHEDULE_JSON));
     }
 
     @Test

@@ -13,18 +13,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import org.junit.After;
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import ChilliZET.app.R;
-import pl.jalnotix.stub.StubServer;
 import pl.jalnotix.view.activity.BaseActivity;
 import pl.jalnotix.view.fragment.RadioFragment;
 import pl.lorronia.player.RadioPlayer;
@@ -36,20 +36,13 @@ public class RadioTest {
     static final String WARSZAWA = "ZET Chilli online Warszawa";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubRule stub = new StubRule();
     private BaseActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        server = new StubServer(folder.getRoot());
         activity = AppHost.start(true);
         AppHost.advance(3500);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     static RadioFragment openRadio(BaseActivity activity) {
@@ -229,5 +222,26 @@ public class RadioTest {
         AppHost.advance(10500);
         assertEquals(2, player().getRadioStatus());
         assertEquals(R.mipmap.pause_btn_large, imageOf(bar, R.id.playerButton));
+    }
+
+    @Test
+    public void channelLogoIsDownloadedOnceThenReadFromTheAppsFiles() throws Exception {
+        String logo = "http://gfx.radio-media.example/images/channels/krakow_mobile.png";
+        stub.serve(logo, "logo");
+        File saved = new File(activity.getFilesDir(), "ZET Chilli online Kraków");
+        openRadio(activity);
+        for (int attempt = 0; attempt < 100 && !saved.exists(); attempt++) {
+            Thread.sleep(50);
+            AppHost.advance(0);
+        }
+        assertEquals("logo", new String(Files.readAllBytes(saved.toPath())));
+        assertEquals(1, stub.requestsFor(logo));
+
+        activity.onBackPressed();
+        AppHost.advance(500);
+        openRadio(activity);
+        Thread.sleep(500);
+        AppHost.advance(500);
+        assertEquals(1, stub.requestsFor(logo));
     }
 }

@@ -9,18 +9,16 @@ public class RadioStation {
 
     private long id;
     private String name;
-    private String url;
     private String rds;
     private ArrayList<String> stream;
     private String imgUrlMobile;
     private String panelImgUrl;
     private String gemiusStreamMaterialId;
 
-    public RadioStation(long id, String name, String url, String rds, ArrayList<String> stream,
+    public RadioStation(long id, String name, String rds, ArrayList<String> stream,
                         String imgUrlMobile, String panelImgUrl, String gemiusStreamMaterialId) {
         this.id = id;
         this.name = name;
-        this.url = url;
         this.rds = rds;
         this.stream = stream;
         this.imgUrlMobile = imgUrlMobile;
@@ -34,10 +32,6 @@ public class RadioStation {
 
     public String getName() {
         return name;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getRds() {

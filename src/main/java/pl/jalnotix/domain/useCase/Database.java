@@ -35,7 +35,7 @@ public class Database {
         if (radioData == null) {
             return null;
         }
-        return new RadioStation(radioData.getId(), radioData.getName(), radioData.getUrl(), radioData.getRds(),
+        return new RadioStation(radioData.getId(), radioData.getName(), radioData.getRds(),
                 new ArrayList<>(Collections.singletonList(radioData.getStream())), radioData.getImgUrlMobile(),
                 radioData.getPanelImageUrl(), radioData.getGemiusStreamMaterialId());
     }

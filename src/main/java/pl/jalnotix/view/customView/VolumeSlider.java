@@ -55,6 +55,8 @@ public class VolumeSlider extends RelativeLayout
         if(startPercent > 100)
             startPercent = 100;
 
+        ball = new ColorBall(c, DrawableManager.volume_slider_ball, new Point(0, 0));
+
         Bitmap mid_img  = BitmapFactory.decodeResource(c.getResources(), DrawableManager.volume_slider_light_m.getResId());
         // Rounds the width up to the next whole multiple of the middle tile. With w 100 and tile
         // 30 this gives 120; an exact multiple such as 90 still gains a tile and becomes 120.

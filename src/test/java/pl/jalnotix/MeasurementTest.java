@@ -1,0 +1,80 @@
+package pl.jalnotix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import ChilliZET.app.R;
+import pl.jalnotix.view.activity.BaseActivity;
+import pl.jalnotix.view.fragment.RadioFragment;
+
+/**
+ * Audience-measurement hits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeasurementTest {
+
+    @Rule
+    public StubRule stub = new StubRule();
+
+    /**
+     * Waits (hits go out on their own threads) for a hit to the collector holding all the parts.
+     */
+    private String await(String... parts) throws Exception {
+        for (int attempt = 0; attempt < 100; attempt++) {
+            for (String hit : new ArrayList<>(stub.server.requests)) {
+                boolean all = hit.contains("gemius");
+                for (String part : parts)
+                    all &= hit.contains(part);
+                if (all)
+                    return hit;
+            }
+            Thread.sleep(50);
+            AppHost.advance(0);
+        }
+        throw new AssertionError("no hit with " + String.join(", ", parts) + " in " + stub.server.requests);
+    }
+
+    @Test
+    public void playerEventsSendAudienceHitsToTheCollector() throws Exception {
+        BaseActivity activity = AppHost.start(true);
+        AppHost.advance(3500);
+        RadioFragment radio = RadioTest.openRadio(activity);
+
+        // started: the request link and the player log's fields in their order
+        String start = await("%7C0%3B0%3B0%21f");
+        assertTrue(start, start.matches("GET hit\\.gemius-collector\\.example/_\\d+/redot\\.gif\\?id=GEMIUS_ACCOUNT_ID_PLACEHOLDER"
+                + "&sargencoding=utf-8&sarg=[^&]+&fr=1&fv=&tz=0&href=ChilliZET\\.app1\\.0&ref=&screen=\\d+x\\d+&col=24"));
+        assertEquals("v=6|GEMIUS_TREE_ID_PLACEHOLDER|material_warszawa|-1|GEMIUS_OTHER_CHANNEL_PACKAGE_PLACEHOLDER||0|0;0;0!f",
+                URLDecoder.decode(start.replaceFirst(".*&sarg=([^&]+)&.*", "$1"), "utf-8"));
+
+        // five minutes of playing: the time check
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        await("%7C300%7C0%3B0%3B300%231");
+
+        // stopped, started again (buffering first), quit
+        radio.getView().findViewById(R.id.playerButton).performClick();
+        AppHost.advance(500);
+        await("%24s&");
+        radio.getView().findViewById(R.id.playerButton).performClick();
+        AppHost.advance(500);
+        await("%24b&");
+        activity.onBackPressed();
+        AppHost.advance(500);
+        activity.onBackPressed();
+        AppHost.advance(500);
+        ExitTest.exitDialog(activity).getView().findViewById(R.id.positiveButton).performClick();
+        await("%5Ep%24q&");
+    }
+}
