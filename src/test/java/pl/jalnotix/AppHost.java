@@ -70,6 +70,15 @@ public class AppHost {
         shadowOf(mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
     }
 
+    /**
+     * Starts the app and waits out the splash: the main view shows.
+     */
+    public static BaseActivity startPastSplash(boolean online) {
+        BaseActivity activity = start(online);
+        advance(3500);
+        return activity;
+    }
+
     public static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

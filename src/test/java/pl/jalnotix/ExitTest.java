@@ -33,8 +33,7 @@ public class ExitTest {
 
     @Test
     public void backLeavesRadioScreenThenAsksAndYesShutsEverythingDown() {
-        BaseActivity activity = AppHost.start(true);
-        AppHost.advance(3500);
+        BaseActivity activity = AppHost.startPastSplash(true);
         RadioTest.openRadio(activity);
 
         activity.onBackPressed();

@@ -48,8 +48,7 @@ public class MeasurementTest {
 
     @Test
     public void playerEventsSendAudienceHitsToTheCollector() throws Exception {
-        BaseActivity activity = AppHost.start(true);
-        AppHost.advance(3500);
+        BaseActivity activity = AppHost.startPastSplash(true);
         RadioFragment radio = RadioTest.openRadio(activity);
 
         // started: the request link and the player log's fields in their order

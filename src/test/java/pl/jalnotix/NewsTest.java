@@ -89,8 +89,7 @@ public class NewsTest {
     public void eachTabListsItsOwnFeed() throws Exception {
         for (int tab = 0; tab < FEEDS.length; tab++)
             serveFeed(tab);
-        BaseActivity activity = AppHost.start(true);
-        AppHost.advance(3500);
+        BaseActivity activity = AppHost.startPastSplash(true);
 
         for (int tab = 0; tab < FEEDS.length; tab++) {
             NewsFragment fragment = showTab(activity, tab);
@@ -105,8 +104,7 @@ public class NewsTest {
     @Test
     public void tappingNewsOpensItsLinkOrTellsOffline() throws Exception {
         serveFeed(0);
-        BaseActivity activity = AppHost.start(true);
-        AppHost.advance(3500);
+        BaseActivity activity = AppHost.startPastSplash(true);
         View row = firstClickable(showTab(activity, 0).getView().findViewById(R.id.newsList));
 
         row.performClick();
@@ -126,8 +124,7 @@ public class NewsTest {
     public void failingFeedsShowWeakConnectionAndLeavingTabStopsPolling() throws Exception {
         // tab 0's feed is missing (404), tab 1's can't be parsed
         stub.serve(FEEDS[1], "<html>maintenance</html>");
-        BaseActivity activity = AppHost.start(true);
-        AppHost.advance(3500);
+        BaseActivity activity = AppHost.startPastSplash(true);
         NewsFragment actual = showTab(activity, 0);
         NewsFragment culture = showTab(activity, 1);
 
@@ -149,8 +146,7 @@ public class NewsTest {
 
     @Test
     public void offlineTabShowsDisconnectedBox() {
-        BaseActivity activity = AppHost.start(false);
-        AppHost.advance(3500);
+        BaseActivity activity = AppHost.startPastSplash(false);
 
         NewsFragment fragment = showTab(activity, 0);
 

@@ -31,8 +31,7 @@ public class NowPlayingTest {
 
     @Before
     public void startApp() throws Exception {
-        activity = AppHost.start(true);
-        AppHost.advance(3500);
+        activity = AppHost.startPastSplash(true);
     }
 
     private static String schedule(String persons) {

@@ -41,8 +41,7 @@ public class RadioTest {
 
     @Before
     public void startApp() throws Exception {
-        activity = AppHost.start(true);
-        AppHost.advance(3500);
+        activity = AppHost.startPastSplash(true);
     }
 
     static RadioFragment openRadio(BaseActivity activity) {
