@@ -52,22 +52,8 @@ public class AnalyticsTest {
         return hits;
     }
 
-    /**
-     * Waits (Google Analytics stores on its own thread) for a hit holding all the parts.
-     */
     private static void await(String... parts) throws Exception {
-        for (int attempt = 0; attempt < 100; attempt++) {
-            for (String hit : analyticsHits()) {
-                boolean all = true;
-                for (String part : parts)
-                    all &= hit.contains(part);
-                if (all)
-                    return;
-            }
-            Thread.sleep(50);
-            AppHost.advance(0);
-        }
-        throw new AssertionError("no hit with " + String.join(", ", parts) + " in " + analyticsHits());
+        AppHost.awaitHit(AnalyticsTest::analyticsHits, parts);
     }
 
     @Test

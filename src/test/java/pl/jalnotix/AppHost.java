@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
 
 import pl.jalnotix.presenter.RadioManager;
 import pl.jalnotix.view.activity.BaseActivity;
@@ -77,6 +79,24 @@ public class AppHost {
         BaseActivity activity = start(online);
         advance(3500);
         return activity;
+    }
+
+    /**
+     * Waits (hits go out on the senders' own threads) for a hit holding all the parts, and returns it.
+     */
+    public static String awaitHit(Supplier<List<String>> hits, String... parts) throws InterruptedException {
+        for (int attempt = 0; attempt < 100; attempt++) {
+            for (String hit : hits.get()) {
+                boolean all = true;
+                for (String part : parts)
+                    all &= hit.contains(part);
+                if (all)
+                    return hit;
+            }
+            Thread.sleep(50);
+            advance(0);
+        }
+        throw new AssertionError("no hit with " + String.join(", ", parts) + " in " + hits.get());
     }
 
     public static void setOnline(boolean online) {

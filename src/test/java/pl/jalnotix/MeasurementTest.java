@@ -28,22 +28,8 @@ public class MeasurementTest {
     @Rule
     public StubRule stub = new StubRule();
 
-    /**
-     * Waits (hits go out on their own threads) for a hit to the collector holding all the parts.
-     */
-    private String await(String... parts) throws Exception {
-        for (int attempt = 0; attempt < 100; attempt++) {
-            for (String hit : new ArrayList<>(stub.server.requests)) {
-                boolean all = hit.contains("gemius");
-                for (String part : parts)
-                    all &= hit.contains(part);
-                if (all)
-                    return hit;
-            }
-            Thread.sleep(50);
-            AppHost.advance(0);
-        }
-        throw new AssertionError("no hit with " + String.join(", ", parts) + " in " + stub.server.requests);
+    private String await(String part) throws Exception {
+        return AppHost.awaitHit(() -> new ArrayList<>(stub.server.requests), "hit.gemius-collector.example/", part);
     }
 
     @Test
