@@ -2,6 +2,7 @@ package pl.jalnotix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,7 @@ public class NewsTest {
                 assertTrue(tab + ": " + texts, texts.contains("Tab " + tab + " news " + i + " & more"));
             assertFalse(texts.toString(), texts.toString().contains("<p>"));
             assertEquals(View.INVISIBLE, visibility(fragment, R.id.progressBar));
+            assertNotEquals(tab + "", View.VISIBLE, visibility(fragment, R.id.weakInternetConnectionWarning));
         }
     }
 
