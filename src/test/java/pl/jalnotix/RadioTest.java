@@ -177,20 +177,21 @@ public class RadioTest {
         assertEquals("http://stream.radio-media.example/chilli_jazz.mp3", player().getStreamUrl());
     }
 
+    private static Notification notification() {
+        Context context = RuntimeEnvironment.getApplication();
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(StreamService.STREAM_ID);
+    }
+
     private static View notificationView() {
         Context context = RuntimeEnvironment.getApplication();
-        Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(StreamService.STREAM_ID);
-        return notification.contentView.apply(context, new FrameLayout(context));
+        return notification().contentView.apply(context, new FrameLayout(context));
     }
 
     @Test
     public void notificationMirrorsPlayerAndItsButtonPausesAndResumes() {
         openRadio(activity);
-        Context context = RuntimeEnvironment.getApplication();
-        Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(StreamService.STREAM_ID);
-        assertEquals(BaseActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(BaseActivity.class.getName(), shadowOf(notification().contentIntent).getSavedIntent().getComponent().getClassName());
 
         View view = notificationView();
         assertEquals(View.VISIBLE, visibility(view, R.id.pause_btn));
