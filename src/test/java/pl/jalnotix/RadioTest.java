@@ -222,6 +222,16 @@ public class RadioTest {
         AppHost.advance(10500);
         assertEquals(2, player().getRadioStatus());
         assertEquals(R.mipmap.pause_btn_large, imageOf(bar, R.id.playerButton));
+
+        // stopped while broken: it stays stopped when the network is back
+        AppHost.setOnline(false);
+        AppHost.failStream();
+        AppHost.advance(1500);
+        bar.findViewById(R.id.playerButton).performClick();
+        AppHost.setOnline(true);
+        AppHost.advance(10500);
+        assertEquals(0, player().getRadioStatus());
+        assertEquals(R.mipmap.play_btn_large, imageOf(bar, R.id.playerButton));
     }
 
     @Test

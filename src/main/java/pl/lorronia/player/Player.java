@@ -74,8 +74,13 @@ public class Player {
     public boolean stopPlayer() {
         if (mediaPlayer != null) {
 
-            // The instance is released and nulled so the next prepare builds a fresh one.
-            mediaPlayer.stop();
+            // The instance is released and nulled so the next prepare builds a fresh one; a
+            // player that never prepared can't stop, and is released all the same.
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.w("ZETCHILLI_SERVICE", "RadioPlayer was not prepared.");
+            }
             mediaPlayer.release();
             mediaPlayer = null;
 

@@ -225,6 +225,10 @@ public class RadioPlayer extends Player {
         boolean isError = false;
         try {
 
+            // A player that an earlier preparation assigned after this one's killRadioPlayer is
+            // released, not left behind.
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             // Assigned to the field before prepareAsync, so the mp == mediaPlayer checks in the
             // listeners match it.
             mediaPlayer = createMediaPlayer(ctx, isAlarm);
@@ -241,8 +245,14 @@ public class RadioPlayer extends Player {
         return true;
     }
 
+    /**
+     * Also drops a pending retry, so a stopped stream is not started again.
+     */
     @Override
     public boolean stopPlayer() {
+        if (restartStreamHandler != null)
+            restartStreamHandler.removeCallbacksAndMessages(null);
+        restartStreamHandler = null;
         super.stopPlayer();
         return true;
     }

@@ -156,11 +156,9 @@ public class RadioStationRepository {
      */
     public static void saveGraphicFile(Context ctx, String graphicFileName, byte[] file) {
         File radioIcon = new File(ctx.getFilesDir() + File.separator + graphicFileName);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(radioIcon));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(radioIcon))) {
             bos.write(file);
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             Log.e("TAG", "Save icon process filed..");
         }

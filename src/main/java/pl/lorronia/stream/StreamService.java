@@ -212,7 +212,12 @@ public class StreamService extends Service implements NotificationLayoutManager 
         notificationStateFilter.addCategory(Intent.CATEGORY_DEFAULT);
         notificationStateFilter.addAction(PLAY_ACTION);
         try {
-            registerReceiver(notificationStateReceiver, notificationStateFilter);
+            // Not exported: only the app's own notification buttons reach it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(notificationStateReceiver, notificationStateFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(notificationStateReceiver, notificationStateFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

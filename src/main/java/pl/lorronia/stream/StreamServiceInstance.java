@@ -57,7 +57,6 @@ public class StreamServiceInstance {
                 @Override
                 public void onServiceDisconnected(ComponentName arg0) {
 
-                    mBound = false;
                     // 5: service disconnected
                     serviceListener.onEvent(5);
                     Log.w("ZETCHILLI_SERVICE", "Service unbound");
@@ -106,7 +105,9 @@ public class StreamServiceInstance {
 
     public void bindToService(Context ctx) {
         Intent intent = new Intent(ctx, StreamService.class);
-        ctx.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        // Bound from here on, until unbound: destroyService unbinds also before the connection
+        // completes or after the service disconnected.
+        mBound = ctx.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public boolean isStreamServiceRunning(Class<?> serviceClass) {

@@ -2,6 +2,7 @@ package pl.lorronia.threading.fileDownloader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -34,9 +35,11 @@ public class FileDownloaderThread {
                     byte buffer[] = new byte[65535];
                     int len;
                     // Reads until end of stream in blocks of up to 65535 bytes; the whole body is
-                    // held in memory.
-                    while ((len = conn.getInputStream().read(buffer)) != -1) {
-                        baos.write(buffer, 0, len);
+                    // held in memory, and the stream is closed after.
+                    try (InputStream in = conn.getInputStream()) {
+                        while ((len = in.read(buffer)) != -1) {
+                            baos.write(buffer, 0, len);
+                        }
                     }
 
                     baos.flush();
