@@ -3,6 +3,7 @@ package pl.jalnotix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.IntentService;
@@ -13,6 +14,8 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +82,15 @@ public class AppHost {
         BaseActivity activity = start(online);
         advance(3500);
         return activity;
+    }
+
+    /**
+     * The user leaves the app for a moment and comes back: the activity pauses and resumes.
+     */
+    public static void pauseAndResume(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        advance(0);
     }
 
     /**

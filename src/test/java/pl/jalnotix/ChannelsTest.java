@@ -7,6 +7,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import ChilliZET.app.R;
 import pl.jalnotix.domain.model.RadioStation;
 import pl.jalnotix.domain.useCase.Database;
 import pl.jalnotix.view.activity.BaseActivity;
+import pl.jalnotix.view.fragment.RadioFragment;
 import pl.lorronia.util.DataConstants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +27,7 @@ public class ChannelsTest {
 
     static String station(String name, String url) {
         return "{\"name\":\"" + name + "\",\"url\":\"" + url + "\",\"stream\":\"http://stream.radio-media.example/s.mp3\","
-                + "\"rds\":\"http://rds.radio-media.example/rds/s.js\",\"lastUpdate\":1,"
+                + "\"rds\":\"http://rds.radio-media.example/rds/s.js\",\"lastUpdate\":1,\"gemiusStreamMaterialId\":\"material_s\","
                 + "\"image\":{\"original\":\"http://gfx.radio-media.example/o.png\",\"mobile\":\"http://gfx.radio-media.example/m.png\"},"
                 + "\"image_channel\":{\"original\":\"http://gfx.radio-media.example/po.png\",\"mobile\":\"http://gfx.radio-media.example/p.png\"}}";
     }
@@ -68,5 +70,22 @@ public class ChannelsTest {
         assertEquals(5, channelNames().size());
         assertEquals(5, new java.util.HashSet<>(channelNames()).size());
         assertSplashClosed(activity);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the panel's empty image leaves the tiles room
+    public void withoutTheMainChannelTheRadioScreenStillPlaysATappedStationAndStopsIt() throws Exception {
+        stub.serve(DataConstants.CHANNELS_JSON, "[" + station("Only On Server", "/server") + "]");
+        BaseActivity activity = AppHost.startPastSplash(true);
+
+        // no main channel to start with: the screen opens stopped
+        RadioFragment radio = RadioTest.openRadio(activity);
+        assertEquals(0, activity.getStreamServiceManager().getRadioPlayer().getRadioStatus());
+        RadioTest.tapTile(radio, 0);
+        assertEquals(2, activity.getStreamServiceManager().getRadioPlayer().getRadioStatus());
+
+        radio.getView().findViewById(R.id.playerButton).performClick();
+        AppHost.advance(500);
+        assertEquals(0, activity.getStreamServiceManager().getRadioPlayer().getRadioStatus());
     }
 }

@@ -52,9 +52,11 @@ public class MeasurementTest {
         radio.getView().findViewById(R.id.playerButton).performClick();
         AppHost.advance(500);
         await("%24s&");
+        // the 100 s stopped are no listening time: started again, nothing has been counted
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
         radio.getView().findViewById(R.id.playerButton).performClick();
         AppHost.advance(500);
-        await("%24b&");
+        await("%7C0%3B0%3B0%24b&");
         activity.onBackPressed();
         AppHost.advance(500);
         activity.onBackPressed();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,9 +89,12 @@ public class NewsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachTabListsItsOwnFeed() throws Exception {
         for (int tab = 0; tab < FEEDS.length; tab++)
             serveFeed(tab);
+        // the rows' image is no picture the decoder can read: the rows are listed without it
+        stub.serve("http://gfx.radio-media.example/n.png", "not a picture");
         BaseActivity activity = AppHost.startPastSplash(true);
 
         for (int tab = 0; tab < FEEDS.length; tab++) {
@@ -120,6 +125,11 @@ public class NewsTest {
         row.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.disconnected), ShadowToast.getTextOfLatestToast());
+
+        // on a current SDK an app's text toast has no view of its own: the message shows all the same
+        activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.VANILLA_ICE_CREAM;
+        row.performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

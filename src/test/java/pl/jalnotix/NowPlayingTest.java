@@ -95,6 +95,12 @@ public class NowPlayingTest {
         assertEquals("Ewa Zielińska", text(panel, R.id.firstCommentator));
         assertEquals("", text(panel, R.id.secondCommentator));
 
+        // the app left for a moment: back on the screen, the schedule is polled again
+        stub.serve(DataConstants.SCHEDULE_JSON, schedule("{\"name\":\"Jan Wiśniewski\"}"));
+        AppHost.pauseAndResume(activity);
+        AppHost.advance(2000);
+        assertEquals("Jan Wiśniewski", text(panel, R.id.firstCommentator));
+
         // any other channel stops the schedule
         RadioTest.tapTile(radio, 3);
         int requests = stub.requestsFor(DataConstants.SCHEDULE_JSON);

@@ -1,6 +1,7 @@
 package pl.jalnotix;
 
 import android.content.Context;
+import android.os.Build;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,7 +12,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part of a toast for an app that targets SDK 22: Android then gives the toast its
- * legacy view, a LinearLayout holding the text, which Robolectric's toast leaves out.
+ * legacy view, a LinearLayout holding the text, which Robolectric's toast leaves out. An app that
+ * targets SDK 30 or later gets a text toast without a view, as Robolectric's.
  */
 @Implements(Toast.class)
 public class ShadowLegacyToast extends ShadowToast {
@@ -19,6 +21,8 @@ public class ShadowLegacyToast extends ShadowToast {
     @Implementation
     protected static Toast makeText(Context context, CharSequence text, int duration) {
         Toast toast = ShadowToast.makeText(context, text, duration);
+        if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R)
+            return toast;
         LinearLayout layout = new LinearLayout(context);
         TextView textView = new TextView(context);
         textView.setText(text);

@@ -38,4 +38,17 @@ public class StartTest {
             titles[i] = pager.getAdapter().getPageTitle(i).toString();
         assertEquals("[Aktualności, Kultura, Styl życia, Rozrywka, Radio]", java.util.Arrays.toString(titles));
     }
+
+    @Test
+    public void splashPausedAndResumedClosesOnlyThreeSecondsAfterTheResume() {
+        BaseActivity activity = AppHost.start(false);
+        AppHost.advance(1000);
+        AppHost.pauseAndResume(activity);
+
+        // the check the first resume set up was cancelled with the pause
+        AppHost.advance(2500);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SplashFragment);
+        AppHost.advance(1000);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
 }

@@ -42,7 +42,8 @@ public class ScheduleManager {
     */
     public void getScheduleData(final CustomAuditionPanel auditionPanel){
         scheduleRepository = ScheduleRepository.getInstance(context);
-        scheduleDataHandler = new Handler();
+        if (scheduleDataHandler == null)
+            scheduleDataHandler = new Handler();
         // server response handler
         receiverListenerHandler = new ReceiverListenerHandler() {
             @Override
@@ -96,8 +97,9 @@ public class ScheduleManager {
             }
         };
 
-        // Drops a pending run of this new runnable and runs it at once.
-        scheduleDataHandler.removeCallbacks(scheduleDataAction);
+        // Drops a pending run of an earlier call's runnable, so one polling chain runs, and runs
+        // the new one at once.
+        scheduleDataHandler.removeCallbacksAndMessages(null);
         scheduleDataHandler.post(scheduleDataAction);
     }
 

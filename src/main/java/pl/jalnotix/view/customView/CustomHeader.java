@@ -81,6 +81,7 @@ public class CustomHeader extends RelativeLayout {
             public void onClick(final View v) {
                 menuIsOpen = false;
                 menageRadioButtonIcon(ctx);
+                navigationButton.setVisibility(INVISIBLE);
                 ((BaseActivity) context).removeFragment(1);
                 setRadioButton(ctx);
                 if (((BaseActivity) context).getNewsFragmentStatus())

@@ -175,6 +175,29 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
         super.onResume();
 
         try {
+            // Set first, so that a failing step below still leaves the icon working.
+            customPlayerBar.setListenerOnPlayerIcon(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The player icon toggles: stopped starts playback and RDS polling, playing
+                    // stops both, and any other status does nothing.
+                    if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == 0)
+                    {
+                        startPlayingRadioStation();
+                        try
+                        {
+                            listener.getRadioManager().getRdsData(listener.getRadioManager().getRadioStation().getRds(), customPlayerBar);
+                            customPlayerBar.clearRdsData(getActivity());
+                        }
+                        catch (Exception e){Log.w("ZETChilli", "Fail to start downloading rds data");}
+                    }
+                    else if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == 2)
+                    {
+                        stopPlayingRadioStation();
+                        listener.getRadioManager().stopDownloadingRdsData();
+                    }
+                }
+            });
             // Here status 0 is treated as stopped and 2 as playing, and any other value as
             // loading; this is not the numbering the event callback uses.
             if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == 0)
@@ -207,28 +230,6 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
                     Log.e("ZETChilli", "Exception during returning to app after killing in background...");
                 }
             }
-            customPlayerBar.setListenerOnPlayerIcon(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The player icon toggles: stopped starts playback and RDS polling, playing
-                    // stops both, and any other status does nothing.
-                    if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == 0)
-                    {
-                        startPlayingRadioStation();
-                        try
-                        {
-                            listener.getRadioManager().getRdsData(listener.getRadioManager().getRadioStation().getRds(), customPlayerBar);
-                            customPlayerBar.clearRdsData(getActivity());
-                        }
-                        catch (Exception e){Log.w("ZETChilli", "Fail to start downloading rds data");}
-                    }
-                    else if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == 2)
-                    {
-                        stopPlayingRadioStation();
-                        listener.getRadioManager().stopDownloadingRdsData();
-                    }
-                }
-            });
         }
         catch (Exception exception){
             exception.printStackTrace();
@@ -237,6 +238,9 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
             }
             catch (Exception e) {e.printStackTrace();}
         }
+        // The schedule polling that onPause stopped starts again for the city channels.
+        if(!listener.getStreamServiceManager().checkIsChannelOn())
+            listener.getScheduleManager().getScheduleData(customAuditionPanel);
         // -3 marks this screen as the active view for the host.
         listener.setActiveView(-3);
         ZETChilliApplication.getInstance().trackScreenView("Radio Screen");

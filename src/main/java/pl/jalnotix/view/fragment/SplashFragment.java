@@ -92,9 +92,8 @@ public class SplashFragment extends BaseFragment {
     public void onResume() {
 
         ZETChilliApplication.getInstance().trackScreenView("Splash Screen");
-        // The first check runs 3000 ms after resume; each resume posts another check and does not
-        // cancel earlier ones.
-        new Handler().postDelayed(new Runnable() {
+        // The first check runs 3000 ms after resume; onPause cancels the checks still pending.
+        nextScreenHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 nextScreenHandler.post(nextScreenAction);
@@ -108,6 +107,7 @@ public class SplashFragment extends BaseFragment {
         // The main view is built when the splash pauses, which also happens when it is being
         // removed.
         listener.initMainView();
+        nextScreenHandler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 

@@ -55,9 +55,11 @@ public class ImageCreator {
 
     /**
      * Center-crops to a square whose side is the shorter dimension. For 400x300, the side is 300
-     * and cropW = 50, cropH = 0.
+     * and cropW = 50, cropH = 0. Bytes that decoded to no bitmap stay null.
      */
     public static Bitmap cropToSquare(Bitmap bitmap) {
+        if (bitmap == null)
+            return null;
         int width  = bitmap.getWidth();
         int height = bitmap.getHeight();
         int newWidth = (height > width) ? width : height;

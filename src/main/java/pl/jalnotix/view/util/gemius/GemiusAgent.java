@@ -84,8 +84,8 @@ public class GemiusAgent {
                 gemiusPlayerLog.setActionData(second, "0;0;0!f");
                 GemiusRequestSender.sendRequest(this);
             } else {
-                // Resuming posts a tick without first removing pending ones, so repeated resumes
-                // can queue extra ticks.
+                // Resuming drops pending ticks first, so repeated resumes keep one tick chain.
+                secondCounterHandler.removeCallbacks(secondCounterTask);
                 secondCounterHandler.postDelayed(secondCounterTask, 1000);
                 gemiusPlayerLog.setActionData(second, "0;" + intAssignedPlayerMaterialOffset() + ";0!f");
                 // The elapsed time in the next event is measured from this resume.
@@ -111,6 +111,8 @@ public class GemiusAgent {
     }
 
     public void sendStopRadio() {
+        // Nothing plays from here on, so the seconds stop counting until the next start.
+        secondCounterHandler.removeCallbacks(secondCounterTask);
         // Events are sent only after a stream has started, meaning lastRadioIdentifier is set.
         if (GemiusRequestSender.isActive() && lastRadioIdentifier.length() != 0) {
             gemiusPlayerLog.setActionData(second, "0;" + intAssignedPlayerMaterialOffset() + ";" + (second-lastActionSecond) + "^p$s");
@@ -120,6 +122,7 @@ public class GemiusAgent {
     }
 
     public void sendPauseRadio() {
+        secondCounterHandler.removeCallbacks(secondCounterTask);
         if (GemiusRequestSender.isActive() && lastRadioIdentifier.length() != 0) {
             gemiusPlayerLog.setActionData(second, "0;" + intAssignedPlayerMaterialOffset() + ";" + (second-lastActionSecond) + "^p$p");
             lastActionSecond = second;
@@ -136,6 +139,7 @@ public class GemiusAgent {
     }
 
     public void sendCompletedRadio() {
+        secondCounterHandler.removeCallbacks(secondCounterTask);
         if (GemiusRequestSender.isActive() && lastRadioIdentifier.length() != 0) {
             gemiusPlayerLog.setActionData(second, "0;" + intAssignedPlayerMaterialOffset() + ";" + (second-lastActionSecond) + "$s");
             lastActionSecond = second;
@@ -144,6 +148,7 @@ public class GemiusAgent {
     }
 
     public void sendQuitRadio() {
+        secondCounterHandler.removeCallbacks(secondCounterTask);
         if (GemiusRequestSender.isActive() && lastRadioIdentifier.length() != 0) {
             gemiusPlayerLog.setActionData(second, "0;" + intAssignedPlayerMaterialOffset() + ";" + (second-lastActionSecond) + "^p$q");
             lastActionSecond = second;
