@@ -93,7 +93,7 @@ public class NewsTest {
     public void eachTabListsItsOwnFeed() throws Exception {
         for (int tab = 0; tab < FEEDS.length; tab++)
             serveFeed(tab);
-        // the rows' image is no picture the decoder can read: the rows are listed without it
+        // the rows' image is no picture the (native, real) decoder can read: the rows are listed without it
         stub.serve("http://gfx.radio-media.example/n.png", "not a picture");
         BaseActivity activity = AppHost.startPastSplash(true);
 
