@@ -133,11 +133,15 @@ public class AppHost {
     }
 
     /**
-     * Gives the app's own threads (player preparation, downloads) a moment to finish.
+     * Gives the app's own threads (player preparation, downloads) a moment to finish, and waits
+     * for those of its own Thread classes (player preparation, Gemius hits) on a slow machine.
      */
     private static void sleep() {
         try {
             Thread.sleep(5);
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                if (thread.getClass().getName().startsWith("pl."))
+                    thread.join(5000);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
