@@ -27,7 +27,7 @@ public class ChannelsTest {
 
     static String station(String name, String url) {
         return "{\"name\":\"" + name + "\",\"url\":\"" + url + "\",\"stream\":\"http://stream.radio-media.example/s.mp3\","
-                + "\"rds\":\"http://rds.radio-media.example/rds/s.js\",\"lastUpdate\":1,\"gemiusStreamMaterialId\":\"material_s\","
+                + "\"rds\":\"http://rds.radio-media.example/rds/s.js\",\"lastUpdate\":1,"
                 + "\"image\":{\"original\":\"http://gfx.radio-media.example/o.png\",\"mobile\":\"http://gfx.radio-media.example/m.png\"},"
                 + "\"image_channel\":{\"original\":\"http://gfx.radio-media.example/po.png\",\"mobile\":\"http://gfx.radio-media.example/p.png\"}}";
     }
@@ -78,7 +78,8 @@ public class ChannelsTest {
         stub.serve(DataConstants.CHANNELS_JSON, "[" + station("Only On Server", "/server") + "]");
         BaseActivity activity = AppHost.startPastSplash(true);
 
-        // no main channel to start with: the screen opens stopped
+        // no main channel to start with: the screen opens stopped; the API's station has no
+        // measurement id, and stopping it still works
         RadioFragment radio = RadioTest.openRadio(activity);
         assertEquals(0, activity.getStreamServiceManager().getRadioPlayer().getRadioStatus());
         RadioTest.tapTile(radio, 0);

@@ -61,6 +61,11 @@ public class GemiusAgent {
                 newRadioIdentifier = radioStation.getGemiusStreamMaterialId();
             else
                 Log.e(AppConstants.TAG, "Brak inicjowanej stacji");
+            // A station without a material id is not measured: its later events are skipped too.
+            if (newRadioIdentifier == null) {
+                lastRadioIdentifier = "";
+                return;
+            }
 
             /* new stream resets the counters; the same stream is only resumed */
             if (lastRadioIdentifier.length() == 0 || lastRadioIdentifier.compareTo(newRadioIdentifier) != 0) {
