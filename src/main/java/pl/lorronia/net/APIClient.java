@@ -6,6 +6,7 @@ import com.loopj.android.http.SyncHttpClient;
 import cz.msebera.android.httpclient.Header;
 
 import pl.lorronia.exception.BaseException;
+import pl.lorronia.util.DataConstants;
 import pl.lorronia.util.IntWrapper;
 import pl.lorronia.util.StringWrapper;
 
@@ -20,8 +21,8 @@ public class APIClient {
     public APIClient() {
         // SyncHttpClient built with fixed HTTP port 80 and HTTPS port 443.
         syncClient = new SyncHttpClient(false, 80, 443);
-        // Timeout of 7000 ms, after which the request ends in onFailure.
-        syncClient.setTimeout(7000);
+        // After the timeout the request ends in onFailure.
+        syncClient.setTimeout(DataConstants.CONNECTION_TIMEOUT);
     }
 
     /**
@@ -34,7 +35,7 @@ public class APIClient {
     }
 
     /**
-     * Returns the body only for status 200; any other status, including a failure with no
+     * Returns the body only for status SUCCESS; any other status, including a failure with no
      * response, throws BaseException with that code.
      */
     public String getSyncRequest(String url) {
@@ -52,7 +53,7 @@ public class APIClient {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // A null body means no response reached us, so a user-facing message replaces it.
                 if (null == responseBody) {
-                    response.string = "Serwer nie odpowiada, spróbuj za chwilę...";
+                    response.string = DataConstants.SERVER_NOT_RESPONDING_MESSAGE;
                 } else {
                     response.string = new String(responseBody);
                 }
@@ -61,7 +62,7 @@ public class APIClient {
         });
 
         // Handlers run synchronously inside get, so both wrappers are filled by this point.
-        if (codeValue.val != 200) {
+        if (codeValue.val != DataConstants.SUCCESS) {
             throw new BaseException(codeValue.val, response.string);
         }
         return response.string;

@@ -3,10 +3,11 @@ package pl.lorronia.parsing;
 import com.google.gson.Gson;
 
 import pl.lorronia.exception.ErrorParseException;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Converts JSON responses into parsed models, wrapping any Gson or null error in
- * ErrorParseException with code -1.
+ * ErrorParseException with code ERROR_PARSING_JSON_CODE.
  */
 public class APIDataParser {
 
@@ -20,7 +21,7 @@ public class APIDataParser {
             // receive null.
             result = gson.fromJson(json, ParsedRadioStation[].class);
         } catch (Exception e) {
-            throw new ErrorParseException(-1, "Błąd przetworzenia informacji, skontaktuj się dostawcą aplikacji.");
+            throw new ErrorParseException(DataConstants.ERROR_PARSING_JSON_CODE, DataConstants.PARSE_ERROR_MESSAGE);
         }
         return result;
     }
@@ -30,7 +31,7 @@ public class APIDataParser {
         try {
            result = gson.fromJson(json, ParsedRds.class);
         } catch (Exception e) {
-            throw new ErrorParseException(-1, "Błąd przetworzenia informacji, skontaktuj się dostawcą aplikacji.");
+            throw new ErrorParseException(DataConstants.ERROR_PARSING_JSON_CODE, DataConstants.PARSE_ERROR_MESSAGE);
         }
         return result;
     }
@@ -44,7 +45,7 @@ public class APIDataParser {
             // If item is missing, parsedNews.item is null; Gson then returns null.
             result = gson.fromJson(parsedNews.item, ParsedNewsItem[].class);
         } catch (Exception e) {
-            throw new ErrorParseException(-1, "Błąd przetworzenia informacji, skontaktuj się dostawcą aplikacji.");
+            throw new ErrorParseException(DataConstants.ERROR_PARSING_JSON_CODE, DataConstants.PARSE_ERROR_MESSAGE);
         }
         return result;
     }
@@ -54,7 +55,7 @@ public class APIDataParser {
         try {
             result = gson.fromJson(json, ParsedSchedule.class);
         } catch (Exception e) {
-            throw new ErrorParseException(-1, "Błąd przetworzenia informacji, skontaktuj się dostawcą aplikacji.");
+            throw new ErrorParseException(DataConstants.ERROR_PARSING_JSON_CODE, DataConstants.PARSE_ERROR_MESSAGE);
         }
         return result;
     }

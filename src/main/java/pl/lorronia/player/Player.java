@@ -5,6 +5,7 @@ import android.util.Log;
 
 import pl.lorronia.stream.NotificationLayoutManager;
 import pl.lorronia.stream.StreamService;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Holds one MediaPlayer and mirrors its state into radioStatus, service events and the
@@ -50,16 +51,15 @@ public class Player {
             error = true;
         }
 
-        // service event codes: 1 = playing, 2 = stopped
         if (error == false) {
             setRadioStatus(RADIO_IS_PLAYING);
-            streamService.pushStreamServiceEvent(1);
-            notificationLayoutManager.onStateChange(1);
+            streamService.pushStreamServiceEvent(DataConstants.ON_PLAYING_STREAM_EVENT_TYPE);
+            notificationLayoutManager.onStateChange(DataConstants.ON_PLAYING_STREAM_EVENT_TYPE);
         } else {
             setRadioStatus(RADIO_IS_PAUSED);
-            Log.w("ZETCHILLI_SERVICE", "RADIO_IS_PAUSED");
-            streamService.pushStreamServiceEvent(2);
-            notificationLayoutManager.onStateChange(2);
+            Log.w(DataConstants.SERVICE_TAG, "RADIO_IS_PAUSED");
+            streamService.pushStreamServiceEvent(DataConstants.ON_STOPPING_STREAM_EVENT_TYPE);
+            notificationLayoutManager.onStateChange(DataConstants.ON_STOPPING_STREAM_EVENT_TYPE);
         }
         if (error) return false;
 
@@ -79,16 +79,16 @@ public class Player {
             try {
                 mediaPlayer.stop();
             } catch (IllegalStateException e) {
-                Log.w("ZETCHILLI_SERVICE", "RadioPlayer was not prepared.");
+                Log.w(DataConstants.SERVICE_TAG, "RadioPlayer was not prepared.");
             }
             mediaPlayer.release();
             mediaPlayer = null;
 
             setRadioStatus(RADIO_IS_PAUSED);
-            Log.w("ZETCHILLI_SERVICE", "RADIO_IS_PAUSED");
-            streamService.pushStreamServiceEvent(2);
-            notificationLayoutManager.onStateChange(2);
-            Log.w("ZETCHILLI_SERVICE", "RadioPlayer was stopped.");
+            Log.w(DataConstants.SERVICE_TAG, "RADIO_IS_PAUSED");
+            streamService.pushStreamServiceEvent(DataConstants.ON_STOPPING_STREAM_EVENT_TYPE);
+            notificationLayoutManager.onStateChange(DataConstants.ON_STOPPING_STREAM_EVENT_TYPE);
+            Log.w(DataConstants.SERVICE_TAG, "RadioPlayer was stopped.");
         }
         return true;
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import pl.lorronia.stream.NotificationLayoutManager;
 import pl.lorronia.stream.StreamService;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Streams a URL on a worker thread and retries after completion or error until the network is
@@ -81,11 +82,11 @@ public class RadioPlayer extends Player {
             {
                 //start a playback
                 playPlayer();
-                Log.w("ZETCHILLI_SERVICE", "Radio start playing");
+                Log.w(DataConstants.SERVICE_TAG, "Radio start playing");
             }
         });
 
-        // when the stream ends, retry once connectivity is available (event 3 = no connection)
+        // when the stream ends, retry once connectivity is available
         myPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
         {
             @Override
@@ -107,8 +108,8 @@ public class RadioPlayer extends Player {
                                     preparePlayer(ctx, isAlarm);
                                 }
                             } else {
-                                streamService.pushStreamServiceEvent(3);
-                                notificationLayoutManager.onStateChange(3);
+                                streamService.pushStreamServiceEvent(DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE);
+                                notificationLayoutManager.onStateChange(DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE);
 
                                 if (restartStreamHandler != null)
                                     restartStreamHandler.postDelayed(this, mInterval);
@@ -147,8 +148,8 @@ public class RadioPlayer extends Player {
                                     preparePlayer(ctx, isAlarm);
                                 }
                             } else {
-                                streamService.pushStreamServiceEvent(3);
-                                notificationLayoutManager.onStateChange(3);
+                                streamService.pushStreamServiceEvent(DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE);
+                                notificationLayoutManager.onStateChange(DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE);
 
                                 if (restartStreamHandler != null)
                                     restartStreamHandler.postDelayed(this, mInterval);
@@ -190,13 +191,12 @@ public class RadioPlayer extends Player {
     public boolean preparePlayer(final Context ctx, final boolean isAlarm) {
 
         killRadioPlayer();
-        // event 0 = stream loading
-        streamService.pushStreamServiceEvent(0);
-        notificationLayoutManager.onStateChange(0);
+        streamService.pushStreamServiceEvent(DataConstants.ON_LOADING_STREAM_EVENT_TYPE);
+        notificationLayoutManager.onStateChange(DataConstants.ON_LOADING_STREAM_EVENT_TYPE);
 
         setRadioStatus(RADIO_IS_LOADING);
 
-        Log.w("ZETCHILLI_SERVICE", "RADIO_IS_LOADING");
+        Log.w(DataConstants.SERVICE_TAG, "RADIO_IS_LOADING");
         // Preparation runs off the calling thread; onPrepared later starts playback.
         getPlayerThread(streamUrl, ctx, isAlarm).start();
         return true;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import pl.lorronia.recivier.receiverListener.ReceiverListener;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Unlike the other receivers, the fragment id is fixed at construction, so one instance serves
@@ -22,11 +23,11 @@ public class NewsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String response = intent.getStringExtra("response");
-        int codeValue = intent.getIntExtra("codeVal", -1);
+        String response = intent.getStringExtra(DataConstants.RESPONSE);
+        int codeValue = intent.getIntExtra(DataConstants.CODE_VALUE, -1);
         // Only 200 counts as success; a missing status defaults to -1 and is reported as a
         // failure.
-        if (codeValue == 200) {
+        if (codeValue == DataConstants.SUCCESS) {
             receiverListener.onSuccess(codeValue, response, fragmentId);
         } else {
             receiverListener.onFailure(codeValue, response, fragmentId);

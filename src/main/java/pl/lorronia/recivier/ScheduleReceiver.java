@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import pl.lorronia.recivier.receiverListener.ReceiverListener;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Relays the schedule result broadcast; status 200 goes to onSuccess, anything else or a missing
@@ -20,10 +21,10 @@ public class ScheduleReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String response = intent.getStringExtra("response");
-        int codeValue = intent.getIntExtra("codeVal", -1);
-        int fragmentId = intent.getIntExtra("fragmentId", -1);
-        if (codeValue == 200) {
+        String response = intent.getStringExtra(DataConstants.RESPONSE);
+        int codeValue = intent.getIntExtra(DataConstants.CODE_VALUE, -1);
+        int fragmentId = intent.getIntExtra(DataConstants.FRAGMENT_TAG, -1);
+        if (codeValue == DataConstants.SUCCESS) {
             receiverListener.onSuccess(codeValue, response, fragmentId);
         } else {
             receiverListener.onFailure(codeValue, response, fragmentId);

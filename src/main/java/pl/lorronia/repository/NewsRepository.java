@@ -9,6 +9,7 @@ import android.os.Build;
 import pl.lorronia.recivier.NewsReceiver;
 import pl.lorronia.recivier.receiverListener.ReceiverListener;
 import pl.lorronia.threading.intentService.NewsIntent;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Holds one receiver per fragment position; positions run from 0 to numberOfReceivers - 1, and
@@ -35,8 +36,8 @@ public class NewsRepository {
             registerAppReceiver(newsReceivers[position], intentFilter);
         }
         Intent intent = new Intent(ctx, NewsIntent.class);
-        intent.putExtra("filterName", createFilterName(position));
-        intent.putExtra("fragmentId", position);
+        intent.putExtra(DataConstants.NEWS_FILTER_TAG, createFilterName(position));
+        intent.putExtra(DataConstants.FRAGMENT_TAG, position);
         ctx.startService(intent);
     }
 
@@ -50,7 +51,7 @@ public class NewsRepository {
     public String createFilterName(int position) {
         // Example: position 3 gives "pl.eurozet.news_3", which keeps broadcasts for different
         // fragments apart.
-        return "pl.eurozet.news" + "_" + position;
+        return DataConstants.NEWS_FILTER + "_" + position;
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {

@@ -25,6 +25,7 @@ import pl.lorronia.recivier.RdsReceiver;
 import pl.lorronia.recivier.receiverListener.ReceiverListener;
 import pl.lorronia.threading.intentService.ChannelsIntent;
 import pl.lorronia.threading.intentService.RdsIntent;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Lazily created singleton; the first caller's Context is kept for the life of the process.
@@ -48,7 +49,7 @@ public class RadioStationRepository {
         // Registers once; later calls keep the first listener and only start a new fetch.
         if (channelsReceiver == null){
             channelsReceiver = new ChannelsReceiver(receiverListener);
-            IntentFilter intentFilter = new IntentFilter("pl.eurozet.channels");
+            IntentFilter intentFilter = new IntentFilter(DataConstants.CHANNELS_FILTER);
             registerAppReceiver(channelsReceiver, intentFilter);
         }
         Intent intent = new Intent(ctx, ChannelsIntent.class);
@@ -73,11 +74,11 @@ public class RadioStationRepository {
         // The first listener stays in use; later calls only start a new fetch with a new link.
         if (rdsReceiver == null){
             rdsReceiver = new RdsReceiver(receiverListener);
-            IntentFilter intentFilter = new IntentFilter("pl.eurozet.rds");
+            IntentFilter intentFilter = new IntentFilter(DataConstants.RDS_FILTER);
             registerAppReceiver(rdsReceiver, intentFilter);
         }
         Intent intent = new Intent(ctx, RdsIntent.class);
-        intent.putExtra("rdsLink", rdsLink);
+        intent.putExtra(DataConstants.RDS_LINK, rdsLink);
         ctx.startService(intent);
 
     }
@@ -138,9 +139,9 @@ public class RadioStationRepository {
         radioData.setStream(parsedRadioStation.stream);
         radioData.setTags(parsedRadioStation.tags);
         radioData.setUrl(parseStreamUrl(parsedRadioStation.url));
-        radioData.setImgUrlOriginal(parsedRadioStation.image.getAsJsonObject().get("original").getAsString());
-        radioData.setImgUrlMobile(parsedRadioStation.image.getAsJsonObject().get("mobile").getAsString());
-        radioData.setPanelImageUrl(parsedRadioStation.image_channel.getAsJsonObject().get("mobile").getAsString());
+        radioData.setImgUrlOriginal(parsedRadioStation.image.getAsJsonObject().get(DataConstants.ORIGINAL_TAG).getAsString());
+        radioData.setImgUrlMobile(parsedRadioStation.image.getAsJsonObject().get(DataConstants.MOBILE_TAG).getAsString());
+        radioData.setPanelImageUrl(parsedRadioStation.image_channel.getAsJsonObject().get(DataConstants.MOBILE_TAG).getAsString());
 
         radioData.save();
     }
@@ -210,7 +211,7 @@ public class RadioStationRepository {
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            InputStream is = ctx.getAssets().open("channels.json");
+            InputStream is = ctx.getAssets().open(DataConstants.CHANNELS_JSON_FILE_NAME);
             // available() is taken as the full asset size and a single read fills the buffer.
             int size = is.available();
             byte[] buffer = new byte[size];

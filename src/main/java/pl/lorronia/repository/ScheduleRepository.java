@@ -9,6 +9,7 @@ import android.os.Build;
 import pl.lorronia.recivier.ScheduleReceiver;
 import pl.lorronia.recivier.receiverListener.ReceiverListener;
 import pl.lorronia.threading.intentService.ScheduleIntent;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Lazily created singleton holding the first caller's Context; not synchronized.
@@ -31,7 +32,7 @@ public class ScheduleRepository {
         // Registers once; later calls keep the first listener and only start a new fetch.
         if (scheduleReceiver == null){
             scheduleReceiver = new ScheduleReceiver(receiverListener);
-            IntentFilter intentFilter = new IntentFilter("pl.eurozet.schedule");
+            IntentFilter intentFilter = new IntentFilter(DataConstants.SCHEDULE_FILTER);
             registerAppReceiver(scheduleReceiver, intentFilter);
         }
         Intent intent = new Intent(ctx, ScheduleIntent.class);

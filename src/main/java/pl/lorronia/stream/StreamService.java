@@ -20,6 +20,7 @@ import android.widget.RemoteViews;
 import pl.lorronia.R;
 import pl.lorronia.player.RadioPlayer;
 import pl.lorronia.recivier.NotificationStateReceiver;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Foreground service that owns the RadioPlayer and the single player notification, and routes its
@@ -77,13 +78,13 @@ public class StreamService extends Service implements NotificationLayoutManager 
 
         initNotificationView();
 
-        Log.w("ZETCHILLI_SERVICE", "Service created successfully!");
+        Log.w(DataConstants.SERVICE_TAG, "Service created successfully!");
 
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.w("ZETCHILLI_SERVICE", "Service started successfully!");
+        Log.w(DataConstants.SERVICE_TAG, "Service started successfully!");
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -155,8 +156,7 @@ public class StreamService extends Service implements NotificationLayoutManager 
         // Every state edits the view first, then rebuilds and reposts, so both steps must stay in
         // this order.
         if (notificationView != null) {
-            // 1: playing, 2/3: stopping or stopped, 0: loading
-            if (state == 1) {
+            if (state == DataConstants.ON_PLAYING_STREAM_EVENT_TYPE) {
 
                 notificationView.setViewVisibility(R.id.loading, View.INVISIBLE);
                 notificationView.setViewVisibility(R.id.pause_btn, View.VISIBLE);
@@ -167,7 +167,7 @@ public class StreamService extends Service implements NotificationLayoutManager 
                 notificationView.setOnClickPendingIntent(
                         R.id.pause_btn,
                         ppauseIntent);
-            } else if (state == 2 || state == 3) {
+            } else if (state == DataConstants.ON_STOPPING_STREAM_EVENT_TYPE || state == DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE) {
 
 
                 notificationView.setViewVisibility(R.id.loading, View.INVISIBLE);
@@ -179,7 +179,7 @@ public class StreamService extends Service implements NotificationLayoutManager 
                 notificationView.setOnClickPendingIntent(
                         R.id.pause_btn,
                         pplayIntent);
-            } else if (state == 0) {
+            } else if (state == DataConstants.ON_LOADING_STREAM_EVENT_TYPE) {
                 notificationView.setViewVisibility(R.id.loading, View.VISIBLE);
                 notificationView.setViewVisibility(R.id.pause_btn, View.INVISIBLE);
             }
@@ -224,14 +224,13 @@ public class StreamService extends Service implements NotificationLayoutManager 
     }
 
     /**
-     * Passing null clears the listener without sending event 4.
+     * Passing null clears the listener without sending ON_BOUND_TO_SERVICE_EVENT_TYPE.
      */
     public void registerListener(StreamServiceListener ssl) {
         serviceListener = ssl;
         if (serviceListener != null) {
-            Log.w("ZETCHILLI_SERVICE", "Listener registered successfully in service!");
-            // 4: listener connected to the service
-            pushStreamServiceEvent(4);
+            Log.w(DataConstants.SERVICE_TAG, "Listener registered successfully in service!");
+            pushStreamServiceEvent(DataConstants.ON_BOUND_TO_SERVICE_EVENT_TYPE);
         }
     }
 

@@ -8,6 +8,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import pl.lorronia.util.DataConstants;
+
 /**
  * Starts and binds StreamService for one client; the radio methods below need the binding to have
  * completed first, or streamService is null.
@@ -51,15 +53,14 @@ public class StreamServiceInstance {
                     // must be set before any state change.
                     streamService.setNotificationIntentContext(notificationActivity);
                     mBound = true;
-                    Log.w("ZETCHILLI_SERVICE", "Service bound successfully!");
+                    Log.w(DataConstants.SERVICE_TAG, "Service bound successfully!");
                 }
 
                 @Override
                 public void onServiceDisconnected(ComponentName arg0) {
 
-                    // 5: service disconnected
-                    serviceListener.onEvent(5);
-                    Log.w("ZETCHILLI_SERVICE", "Service unbound");
+                    serviceListener.onEvent(DataConstants.ON_UNBOUND_TO_SERVICE_EVENT_TYPE);
+                    Log.w(DataConstants.SERVICE_TAG, "Service unbound");
                 }
             };
 

@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import pl.lorronia.util.DataConstants;
+
 /**
  * Downloads a whole URL into memory on a new thread and reports through the handler.
  */
@@ -26,9 +28,9 @@ public class FileDownloaderThread {
                 try {
                     URL url = new URL(urlLink);
                     URLConnection conn = url.openConnection();
-                    // Seven seconds for connecting and seven seconds for each read.
-                    conn.setConnectTimeout(7000);
-                    conn.setReadTimeout(7000);
+                    // The same timeout for connecting and for each read.
+                    conn.setConnectTimeout(DataConstants.CONNECTION_TIMEOUT);
+                    conn.setReadTimeout(DataConstants.CONNECTION_TIMEOUT);
                     conn.connect();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
