@@ -69,7 +69,7 @@ public class NewsManager {
                     fragment.hideProgressBar();
                     fragment.showWeakInternetConnectionWarning();
                 } else {
-                    Log.e("ZETChilli", "News download attempt: " + downloadsAttempts[position]);
+                    Log.e(AppConstants.TAG, "News download attempt: " + downloadsAttempts[position]);
                     downloadsAttempts[position]++;
                 }
             }
@@ -118,7 +118,7 @@ public class NewsManager {
             try {
                 newsRepository.unregisterNewsReceiver(category);
             } catch (IllegalArgumentException e) {
-                Log.w("ZETChilli", "Receiver unregister before");
+                Log.w(AppConstants.TAG, "Receiver unregister before");
             }
         }
     }

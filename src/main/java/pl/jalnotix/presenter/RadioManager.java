@@ -10,6 +10,7 @@ import pl.jalnotix.domain.model.RadioStation;
 import pl.jalnotix.model.SongData;
 import pl.jalnotix.view.activity.BaseActivity;
 import pl.jalnotix.view.customView.CustomPlayerBar;
+import pl.jalnotix.view.util.AppConstants;
 import pl.jalnotix.view.util.StringParser;
 import pl.jalnotix.view.util.UIThread;
 import pl.lorronia.parsing.APIDataParser;
@@ -95,7 +96,7 @@ public class RadioManager {
                         try {
                             radioStationRepository.unregisterChannelsReceiver();
                         } catch (IllegalArgumentException e){
-                            Log.w("ZETChilli", "Receiver unregister before");
+                            Log.w(AppConstants.TAG, "Receiver unregister before");
                         }
 
                     }
@@ -109,7 +110,7 @@ public class RadioManager {
                         try {
                             radioStationRepository.unregisterChannelsReceiver();
                         } catch (IllegalArgumentException e){
-                            Log.w("ZETChilli", "Receiver unregister before");
+                            Log.w(AppConstants.TAG, "Receiver unregister before");
                         }
                     }
                 }));
@@ -146,14 +147,14 @@ public class RadioManager {
                     try {
                         rdsResponse = APIDataParser.parsedRdsResponse(StringParser.rdsResponseFormatToJsonString(response));
                     } catch (Exception e) {
-                         Log.w("ZETChilli", "Rds parse exception...");
+                         Log.w(AppConstants.TAG, "Rds parse exception...");
                     }
 
                     // A null result means parsing failed. Then the bar is left as it is and the
                     // next tick tries again.
                     if(rdsResponse != null) {
                         try {
-                            final SongData songData = new SongData(rdsResponse.now.getAsJsonObject().get("artist").getAsString(), rdsResponse.now.getAsJsonObject().get("title").getAsString());
+                            final SongData songData = new SongData(rdsResponse.now.getAsJsonObject().get(AppConstants.RDS_ARTIST).getAsString(), rdsResponse.now.getAsJsonObject().get(AppConstants.RDS_SONG_TITLE).getAsString());
                             ((BaseActivity) ctx).runOnUiThread(new Runnable() {
                                 public void run() {
                                     customPlayerBar.initData(songData,ctx);
@@ -176,13 +177,13 @@ public class RadioManager {
                     // The first two failures only log and raise the counter. From the third on,
                     // every failure shows the weak connection text, because the counter is never
                     // reset, not even after a success.
-                    if(downloadsAttempts >= 2){
+                    if(downloadsAttempts >= AppConstants.RDS_DOWNLOADING_ATTEMPTS_LIMIT){
                         final SongData songData = new SongData("", ctx.getResources().getString(R.string.weakInternetConnectionWarning));
                         ((BaseActivity)ctx).runOnUiThread(new Runnable() {
                             public void run() {customPlayerBar.initData(songData, ctx);}
                         });
                     } else {
-                        Log.e("ZETChilli", "RDS download attempt: " + downloadsAttempts);
+                        Log.e(AppConstants.TAG, "RDS download attempt: " + downloadsAttempts);
                         downloadsAttempts++;
                     }
                 }
@@ -192,21 +193,21 @@ public class RadioManager {
             rdsDataDownloader = new Runnable(){
                 @Override
                 public void run() {
-                    Log.w("ZETChilli", "Rds downloader invoke again...");
+                    Log.w(AppConstants.TAG, "Rds downloader invoke again...");
                     if(rdsLink != null){
                         radioStationRepository.getRdsData(rdsLink, new ReceiverListener(UIThread.getInstance(),receiverListenerHandler));
                     }
 
                     if(rdsDataDownloader != null){
-                        // Reschedules itself every 5000 ms while the runnable is still set;
+                        // Reschedules itself every interval while the runnable is still set;
                         // stopDownloadingRdsData nulls it, so a run already in progress posts
                         // nothing further and the loop ends.
-                        rdsDownloaderHandler.postDelayed(rdsDataDownloader, 5000);
+                        rdsDownloaderHandler.postDelayed(rdsDataDownloader, AppConstants.RDS_DOWNLOADER_TIME_INTERVAL);
                     }
                 }
             };
             // Drops any pending run of this new runnable and then posts it at once, so the first
-            // rds request goes out without waiting 5000 ms.
+            // rds request goes out without waiting an interval.
             rdsDownloaderHandler.removeCallbacks(rdsDataDownloader);
             rdsDownloaderHandler.post(rdsDataDownloader);
         }
@@ -223,7 +224,7 @@ public class RadioManager {
                 try {
                     RadioStationRepository.getInstance(ctx).unregisterRdsReceiver();
                 } catch (IllegalArgumentException e){
-                    Log.w("ZETChilli", "Receiver unregister before");
+                    Log.w(AppConstants.TAG, "Receiver unregister before");
                 }
             }
         }

@@ -9,6 +9,7 @@ import com.google.gson.JsonParseException;
 import pl.jalnotix.model.ScheduleData;
 import pl.jalnotix.view.activity.BaseActivity;
 import pl.jalnotix.view.customView.CustomAuditionPanel;
+import pl.jalnotix.view.util.AppConstants;
 import pl.jalnotix.view.util.UIThread;
 import pl.lorronia.parsing.APIDataParser;
 import pl.lorronia.parsing.ParsedSchedule;
@@ -69,13 +70,13 @@ public class ScheduleManager {
             @Override
             public void onFailure(int codeVat, String response, int fragmentId) {
                 ScheduleManager.this.weaknessConnection = true;
-                if(downloadsAttempts >= 2) {
+                if(downloadsAttempts >= AppConstants.SCHEDULE_DOWNLOADING_ATTEMPTS_LIMIT) {
                     // This is called straight from the callback, not through runOnUiThread, unlike
                     // the success path.
                     auditionPanel.setWeakConnectionStatus(context);
                 } else {
-                    Log.e("ZETChilli", "Schedule download attempt: " + downloadsAttempts);
-                    Log.e("ZETChilli", "Schedule error: " + response);
+                    Log.e(AppConstants.TAG, "Schedule download attempt: " + downloadsAttempts);
+                    Log.e(AppConstants.TAG, "Schedule error: " + response);
                     downloadsAttempts++;
                 }
                 firstConnection = false;
@@ -86,12 +87,11 @@ public class ScheduleManager {
 
             @Override
             public void run() {
-                Log.w("ZETChilli", "Schedule downloader invoke again...");
+                Log.w(AppConstants.TAG, "Schedule downloader invoke again...");
                 ScheduleRepository scheduleRepository = ScheduleRepository.getInstance(context);
                 scheduleRepository.getScheduleFromServer(new ReceiverListener(UIThread.getInstance(),receiverListenerHandler));
                 if(ScheduleManager.this.scheduleDataAction != null){
-                    // The delay is read at each run, so it follows the latest flags: 2000 ms
-                    // before any response, 5000 ms when weak or offline, and 3600000 ms otherwise.
+                    // The delay is read at each run, so it follows the latest flags.
                     scheduleDataHandler.postDelayed(ScheduleManager.this.scheduleDataAction, menageTimeIntervalDownloader());
                 }
             }
@@ -110,23 +110,22 @@ public class ScheduleManager {
     private int menageTimeIntervalDownloader(){
         int downloaderTimeInterval;
 
-        // When there is no connection, 5000 ms is used whatever the other flags say, so polling
-        // picks up again soon after the connection returns.
+        // When there is no connection, the weak-connection interval is used whatever the other
+        // flags say, so polling picks up again soon after the connection returns.
         if(((BaseActivity)context).checkInternetConnection()){
             if(firstConnection){
-                downloaderTimeInterval = 2000;
-                Log.e("ZETChilli", "FIRST CONNECTION INTERVAL");
+                downloaderTimeInterval = AppConstants.NEWS_DOWNLOADER_TIME_INTERVAL_FIRST_CONNECTION;
+                Log.e(AppConstants.TAG, "FIRST CONNECTION INTERVAL");
             } else if(weaknessConnection){
-                downloaderTimeInterval = 5000;
-                Log.e("ZETChilli", "WEAKNESS CONNECTION INTERVAL");
+                downloaderTimeInterval = AppConstants.NEWS_DOWNLOADER_TIME_INTERVAL_WEAKNESS_CONNECTION;
+                Log.e(AppConstants.TAG, "WEAKNESS CONNECTION INTERVAL");
             } else {
-                // 60 * 60 * 1000 = 3600000 ms.
-                downloaderTimeInterval = 60 * 60 * 1000; // equals 1h
-                Log.e("ZETChilli", "STANDARD CONNECTION INTERVAL");
+                downloaderTimeInterval = AppConstants.SCHEDULE_DOWNLOADER_TIME_INTERVAL;
+                Log.e(AppConstants.TAG, "STANDARD CONNECTION INTERVAL");
             }
         } else {
-            downloaderTimeInterval = 5000;
-            Log.e("ZETChilli", "DISCONNECT INTERVAL");
+            downloaderTimeInterval = AppConstants.NEWS_DOWNLOADER_TIME_INTERVAL_WEAKNESS_CONNECTION;
+            Log.e(AppConstants.TAG, "DISCONNECT INTERVAL");
         }
         return downloaderTimeInterval;
     }
@@ -141,7 +140,7 @@ public class ScheduleManager {
            try {
                ScheduleRepository.getInstance(context).unregisterScheduleReceiver();
            } catch (IllegalArgumentException e){
-               Log.w("ZETChilli", "Receiver unregister before");
+               Log.w(AppConstants.TAG, "Receiver unregister before");
            }
        }
     }

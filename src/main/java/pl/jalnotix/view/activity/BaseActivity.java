@@ -31,6 +31,7 @@ import pl.jalnotix.view.util.AppConstants;
 import pl.jalnotix.view.util.gemius.GemiusAgent;
 import pl.jalnotix.view.util.gemius.GemiusRequestSender;
 import pl.lorronia.sharedPreferences.SharedPreferencesManager;
+import pl.lorronia.util.DataConstants;
 
 /**
  * The app's one activity: it hosts the splash, the main view with the header and the news tabs,
@@ -257,13 +258,13 @@ public class BaseActivity extends FragmentActivity implements BaseFragment.Fragm
             @Override
             public void onEvent(int action) {
                 switch (action) {
-                    case 1:
+                    case DataConstants.ON_PLAYING_STREAM_EVENT_TYPE:
                         customHeader.onRadioPlaying(BaseActivity.this);
                         break;
-                    case 2:
+                    case DataConstants.ON_STOPPING_STREAM_EVENT_TYPE:
                         customHeader.onRadioStopping(BaseActivity.this);
                         break;
-                    case 3:
+                    case DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE:
                         customHeader.onDisconnetcted(BaseActivity.this);
                         break;
                 }

@@ -13,6 +13,8 @@ import pl.jalnotix.view.customView.CustomAuditionPanel;
 import pl.jalnotix.view.customView.CustomPlayerBar;
 import pl.jalnotix.view.customView.radioList.CustomRadioListRow;
 import pl.jalnotix.view.fragment.RadioFragment;
+import pl.jalnotix.view.util.AppConstants;
+import pl.lorronia.player.Player;
 
 public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerViewHolder> {
 
@@ -50,7 +52,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
                 currentRadioPlaying = radioName;
                 notifyDataSetChanged();
 
-                if (view.getListener().getStreamServiceManager().getRadioPlayer().getRadioStatus() == 2) {
+                if (view.getListener().getStreamServiceManager().getRadioPlayer().getRadioStatus() == Player.RADIO_IS_PLAYING) {
 
                     // Pierwszy sprawdzam, czy czasem nie jest jeszcze ustawiona
                     if(!view.getListener().getRadioManager().getRadioStation().getName()
@@ -61,12 +63,12 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
                         view.getListener().getGemiusAgent().initRadioStation(Database.getRadioStationAccordingToName(radioName));
                         view.getListener().getStreamServiceManager().setStreamName(radioName);
                         view.getListener().getStreamServiceManager().startStreamingRadio(
-                                (String) Database.getRadioStationAccordingToName(radioName).getStream().get(0), false);
+                                Database.getRadioStationAccordingToName(radioName).getStream().get(0), false);
 
                         menageRdsData(Database.getRadioStationAccordingToName(radioName).getRds());
                     }
 
-                } else if (view.getListener().getStreamServiceManager().getRadioPlayer().getRadioStatus() == 1) {
+                } else if (view.getListener().getStreamServiceManager().getRadioPlayer().getRadioStatus() == Player.RADIO_IS_LOADING) {
 
                     // Pierwszy sprawdzam, czy czasem nie jest jeszcze ustawiona
                     if(!view.getListener().getRadioManager().getRadioStation().getName()
@@ -77,12 +79,12 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
                         view.getListener().getGemiusAgent().initRadioStation(Database.getRadioStationAccordingToName(radioName));
                         view.getListener().getStreamServiceManager().setStreamName(radioName);
                         view.getListener().getStreamServiceManager().startStreamingRadio(
-                                (String) Database.getRadioStationAccordingToName(radioName).getStream().get(0), false);
+                                Database.getRadioStationAccordingToName(radioName).getStream().get(0), false);
 
                         menageRdsData(Database.getRadioStationAccordingToName(radioName).getRds());
                     }
 
-                } else if (view.getListener().getStreamServiceManager().getRadioPlayer().getRadioStatus() == 0) {
+                } else if (view.getListener().getStreamServiceManager().getRadioPlayer().getRadioStatus() == Player.RADIO_IS_PAUSED) {
 
                     view.getListener().getRadioManager()
                             .setRadioStation(Database.getRadioStationAccordingToName(radioName));
@@ -90,7 +92,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
                     view.getListener().getGemiusAgent().initRadioStation(Database.getRadioStationAccordingToName(radioName));
                     view.getListener().getStreamServiceManager().setStreamName(radioName);
                     view.getListener().getStreamServiceManager().startStreamingRadio(
-                            (String) Database.getRadioStationAccordingToName(radioName).getStream().get(0), false);
+                            Database.getRadioStationAccordingToName(radioName).getStream().get(0), false);
 
                     menageRdsData(Database.getRadioStationAccordingToName(radioName).getRds());
                 }
@@ -128,7 +130,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
                                 final CustomAuditionPanel customAuditionPanel,
                                 final CustomPlayerBar playerBar) {
         this.channelsList = newsList;
-        Log.w("ZETChilli", "Channels list size: " + newsList.size());
+        Log.w(AppConstants.TAG, "Channels list size: " + newsList.size());
         this.customAuditionPanel = customAuditionPanel;
         this.playerBar = playerBar;
     }

@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import pl.jalnotix.view.activity.BaseActivity;
+import pl.jalnotix.view.util.AppConstants;
 import pl.jalnotix.view.util.Message;
+import pl.lorronia.player.Player;
 
 public class CustomHeader extends RelativeLayout {
 
@@ -53,25 +55,25 @@ public class CustomHeader extends RelativeLayout {
         if(!appWasKill)
             setRadioButton(ctx);
         else {
-            Log.w("ZETChilli", "ActiveView saved: " + viewId);
-            // -3 restores the back button for the radio fragment. -5 and -2 reset the active view
-            // to -1. Any other id leaves the buttons unset.
+            Log.w(AppConstants.TAG, "ActiveView saved: " + viewId);
+            // The radio screen gets its back button back. The news slider and the splash reset the
+            // active view. Any other id leaves the buttons unset.
             switch (viewId) {
-                case -3:
+                case AppConstants.RADIO_FRAGMENT_VIEW_ID:
                     setNavigationButtonForAlarmFragmentAfterKillingApplicationInBackground(ctx);
                     break;
-                case -5:
-                case -2:
+                case AppConstants.NEWS_SLIDER_FRAGMENT_VIEW_ID:
+                case AppConstants.SPLASH_FRAGMENT_VIEW_ID:
                     setRadioButton(ctx);
-                    ((BaseActivity) context).setActiveView(-1);
+                    ((BaseActivity) context).setActiveView(AppConstants.DEFAULT_FRAGMENT_VIEW_ID);
                     break;
         }
         }
     }
 
     /**
-     * Back from the radio fragment restored after a kill: closes fragment 1 and shows the radio
-     * button again. If the news fragment is open, the back button then targets it.
+     * Back from the radio fragment restored after a kill: closes it and shows the radio button
+     * again. If the news fragment is open, the back button then targets it.
      */
     public void setNavigationButtonForAlarmFragmentAfterKillingApplicationInBackground(final Context ctx) {
         navigationButton.setImageResource(R.mipmap.back_btn);
@@ -82,7 +84,7 @@ public class CustomHeader extends RelativeLayout {
                 menuIsOpen = false;
                 menageRadioButtonIcon(ctx);
                 navigationButton.setVisibility(INVISIBLE);
-                ((BaseActivity) context).removeFragment(1);
+                ((BaseActivity) context).removeFragment(AppConstants.RADIO_CONTAINER);
                 setRadioButton(ctx);
                 if (((BaseActivity) context).getNewsFragmentStatus())
                     setNavigationButtonToNewsFragment(ctx);}
@@ -102,7 +104,7 @@ public class CustomHeader extends RelativeLayout {
                     radioButton.setVisibility(INVISIBLE);
                     navigationButton.setVisibility(VISIBLE);
                     setNavigationButtonToRadioFragment(ctx);
-                    ( (BaseActivity) context).addFragment(R.id.fragment_container, -3, 1);
+                    ( (BaseActivity) context).addFragment(R.id.fragment_container, AppConstants.RADIO_FRAGMENT_VIEW_ID, AppConstants.CHANNELS_ANIM);
                     } else {
                     Message.showMessageShort(ctx.getResources().getString(R.string.disconnected), ctx);
                 }
@@ -118,7 +120,7 @@ public class CustomHeader extends RelativeLayout {
                         menuIsOpen = false;
                         menageRadioButtonIcon(ctx);
                         navigationButton.setVisibility(INVISIBLE);
-                        ((BaseActivity) context).removeFragment(1);
+                        ((BaseActivity) context).removeFragment(AppConstants.RADIO_CONTAINER);
                         radioButton.setVisibility(VISIBLE);
                         // Turns the back button over to closing the news fragment, if it is still
                         // open.
@@ -138,7 +140,7 @@ public class CustomHeader extends RelativeLayout {
                     menuIsOpen = false;
                     navigationButton.setVisibility(INVISIBLE);
                     menageRadioButtonIcon(ctx);
-                    ((BaseActivity) context).removeFragment(-5);
+                    ((BaseActivity) context).removeFragment(AppConstants.NEWS_SLIDER_FRAGMENT_VIEW_ID);
                     radioButton.setVisibility(VISIBLE);
                     }
                 });
@@ -161,8 +163,7 @@ public class CustomHeader extends RelativeLayout {
     }
 
     /**
-     * Any failure while reading the player's status shows the stopped icon. Status 2 counts as
-     * playing.
+     * Any failure while reading the player's status shows the stopped icon.
      */
     public void menageRadioButtonIcon(final Context ctx) { // czy ma ikonke odpowiednią do stream
         // The context must be a BaseActivity, or the cast throws.
@@ -170,7 +171,7 @@ public class CustomHeader extends RelativeLayout {
             try{
                 int radioStatus = ((BaseActivity)ctx).getStreamServiceManager().getRadioPlayer().getRadioStatus();
                 ((BaseActivity)ctx).getStreamServiceManager().getRadioPlayer();
-                if (radioStatus == 2)
+                if (radioStatus == Player.RADIO_IS_PLAYING)
                     onRadioPlaying(ctx);
                 else
                     onRadioStopping(ctx);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import pl.jalnotix.presenter.StyleManager;
+import pl.jalnotix.view.util.AppConstants;
 
 /**
  * Dialog asking whether to quit; the positive button shuts down playback and the activity, the
@@ -67,7 +68,7 @@ public class ExitDialogFragment extends BaseFragment implements View.OnClickList
                 if(listener.getGemiusAgent()!=null)
                     listener.getGemiusAgent().sendQuitRadio();
 
-                listener.setActiveView(-1);
+                listener.setActiveView(AppConstants.DEFAULT_FRAGMENT_VIEW_ID);
                 // The player is killed before the service instance is destroyed, because the
                 // player is reached through the service manager.
                 listener.getStreamServiceManager().getRadioPlayer().killRadioPlayer();
@@ -75,8 +76,8 @@ public class ExitDialogFragment extends BaseFragment implements View.OnClickList
                 getActivity().finish();
                 break;
             case R.id.negativeButton:
-                // Both buttons reset the active view to -1 before the dialog leaves.
-                listener.setActiveView(-1);
+                // Both buttons reset the active view before the dialog leaves.
+                listener.setActiveView(AppConstants.DEFAULT_FRAGMENT_VIEW_ID);
                 removeItself();
                 break;
         }

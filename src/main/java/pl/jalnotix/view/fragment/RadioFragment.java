@@ -21,6 +21,9 @@ import pl.jalnotix.view.adapter.RadioAdapter;
 import pl.jalnotix.view.customView.CustomAuditionPanel;
 import pl.jalnotix.view.customView.CustomPlayerBar;
 import pl.jalnotix.view.customView.LetterSpacingTextView;
+import pl.jalnotix.view.util.AppConstants;
+import pl.lorronia.player.Player;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Main radio screen with the audition panel, the player bar and a two-column channel grid; it
@@ -98,7 +101,7 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
         radioAdapter.setRadioListAndAuditionPanel(Database.getChannels(), customAuditionPanel, customPlayerBar);
         radioList.setAdapter(radioAdapter);
 
-        Log.e("ZETChilli", "RadioFragment creating view finish!");
+        Log.e(AppConstants.TAG, "RadioFragment creating view finish!");
         return radioFragmentLayout;
     }
 
@@ -109,21 +112,20 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
 
             @Override
             public void onEvent(int action) {
-                // 0 loading, 1 playing, 2 stopping, 3 disconnected
                 switch (action) {
-                    case 1:
+                    case DataConstants.ON_PLAYING_STREAM_EVENT_TYPE:
                         onPlaying();
                         break;
 
-                    case 0:
+                    case DataConstants.ON_LOADING_STREAM_EVENT_TYPE:
                         onLoading();
                         break;
 
-                    case 2:
+                    case DataConstants.ON_STOPPING_STREAM_EVENT_TYPE:
                         onStopping();
                         break;
 
-                    case 3:
+                    case DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE:
                         onDisconnected();
                         break;
 
@@ -151,14 +153,14 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
             }
             else
             {
-                listener.getGemiusAgent().initRadioStation(Database.getRadioStationAccordingToUrl("/sluchaj/online/Chilli-ZET-online.html"));
-                listener.getRadioManager().setRadioStation(Database.getRadioStationAccordingToUrl("/sluchaj/online/Chilli-ZET-online.html"));
-                listener.getStreamServiceManager().setStreamName(Database.getRadioStationAccordingToUrl("/sluchaj/online/Chilli-ZET-online.html").getName());
+                listener.getGemiusAgent().initRadioStation(Database.getRadioStationAccordingToUrl(AppConstants.MAIN_CHANNEL_IDENTIFIER));
+                listener.getRadioManager().setRadioStation(Database.getRadioStationAccordingToUrl(AppConstants.MAIN_CHANNEL_IDENTIFIER));
+                listener.getStreamServiceManager().setStreamName(Database.getRadioStationAccordingToUrl(AppConstants.MAIN_CHANNEL_IDENTIFIER).getName());
 
-                customAuditionPanel.setStreamIcon(Database.getRadioStationAccordingToUrl("/sluchaj/online/Chilli-ZET-online.html").getId(),Database.getRadioStationAccordingToUrl("/sluchaj/online/Chilli-ZET-online.html").getName(), Database.getRadioStationAccordingToUrl("/sluchaj/online/Chilli-ZET-online.html").getImgUrlMobile() );
+                customAuditionPanel.setStreamIcon(Database.getRadioStationAccordingToUrl(AppConstants.MAIN_CHANNEL_IDENTIFIER).getId(),Database.getRadioStationAccordingToUrl(AppConstants.MAIN_CHANNEL_IDENTIFIER).getName(), Database.getRadioStationAccordingToUrl(AppConstants.MAIN_CHANNEL_IDENTIFIER).getImgUrlMobile() );
 
                 // Index 0 means the station's first listed stream URL is used.
-                listener.getStreamServiceManager().startStreamingRadio((String) Database.getRadioStationAccordingToUrl("/sluchaj/online/Chilli-ZET-online.html").getStream().get(0), false);
+                listener.getStreamServiceManager().startStreamingRadio(Database.getRadioStationAccordingToUrl(AppConstants.MAIN_CHANNEL_IDENTIFIER).getStream().get(0), false);
             }
         }
         catch (Exception e){e.printStackTrace();}
@@ -171,7 +173,7 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
 
     @Override
     public void onResume() {
-        Log.e("ZETChilli", "RadioFragment resuming...");
+        Log.e(AppConstants.TAG, "RadioFragment resuming...");
         super.onResume();
 
         try {
@@ -181,7 +183,7 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
                 public void onClick(View v) {
                     // The player icon toggles: stopped starts playback and RDS polling, playing
                     // stops both, and any other status does nothing.
-                    if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == 0)
+                    if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == Player.RADIO_IS_PAUSED)
                     {
                         startPlayingRadioStation();
                         try
@@ -189,18 +191,17 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
                             listener.getRadioManager().getRdsData(listener.getRadioManager().getRadioStation().getRds(), customPlayerBar);
                             customPlayerBar.clearRdsData(getActivity());
                         }
-                        catch (Exception e){Log.w("ZETChilli", "Fail to start downloading rds data");}
+                        catch (Exception e){Log.w(AppConstants.TAG, "Fail to start downloading rds data");}
                     }
-                    else if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == 2)
+                    else if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == Player.RADIO_IS_PLAYING)
                     {
                         stopPlayingRadioStation();
                         listener.getRadioManager().stopDownloadingRdsData();
                     }
                 }
             });
-            // Here status 0 is treated as stopped and 2 as playing, and any other value as
-            // loading; this is not the numbering the event callback uses.
-            if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == 0)
+            // Any status other than paused or playing counts as loading.
+            if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == Player.RADIO_IS_PAUSED)
             {
                 onStopping();
                 // RDS data is fetched only when a stream is set, because a station to take RDS
@@ -211,7 +212,7 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
                     listener.getRadioManager().getRdsData(listener.getRadioManager().getRadioStation().getRds(), customPlayerBar);
                 }
             }
-            else if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == 2)
+            else if(listener.getStreamServiceManager().getRadioPlayer().getRadioStatus() == Player.RADIO_IS_PLAYING)
             {
                 listener.getRadioManager().setRadioStation(Database.getRadioStationAccordingToName(listener.getStreamServiceManager().getRadioPlayer().getStreamName()));
                 onPlaying();
@@ -227,7 +228,7 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
                 }
                 catch (NullPointerException e)
                 {
-                    Log.e("ZETChilli", "Exception during returning to app after killing in background...");
+                    Log.e(AppConstants.TAG, "Exception during returning to app after killing in background...");
                 }
             }
         }
@@ -241,11 +242,10 @@ public class RadioFragment extends BaseFragment implements PlayerBarManager {
         // The schedule polling that onPause stopped starts again for the city channels.
         if(!listener.getStreamServiceManager().checkIsChannelOn())
             listener.getScheduleManager().getScheduleData(customAuditionPanel);
-        // -3 marks this screen as the active view for the host.
-        listener.setActiveView(-3);
+        listener.setActiveView(AppConstants.RADIO_FRAGMENT_VIEW_ID);
         ZETChilliApplication.getInstance().trackScreenView("Radio Screen");
 
-        Log.e("ZETChilli", "RadioFragment resuming finish!");
+        Log.e(AppConstants.TAG, "RadioFragment resuming finish!");
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import pl.jalnotix.ZETChilliApplication;
+import pl.jalnotix.view.util.AppConstants;
 
 /**
  * Splash screen that waits for the radio manager's download to finish and then hands over to the
@@ -28,23 +29,22 @@ public class SplashFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.e("ZETChilli", "SplashFragment creating...!");
-        // listener is already set because onAttach runs before onCreate; -2 marks the splash as
-        // the active view.
-        listener.setActiveView(-2);
-        Log.e("ZETChilli", "SplashFragment creating finish...!");
+        Log.e(AppConstants.TAG, "SplashFragment creating...!");
+        // listener is already set because onAttach runs before onCreate.
+        listener.setActiveView(AppConstants.SPLASH_FRAGMENT_VIEW_ID);
+        Log.e(AppConstants.TAG, "SplashFragment creating finish...!");
     }
 
     @Override
     public void onAttach(Activity activity) {
-        Log.e("ZETChilli", "SplashFragment attaching...");
+        Log.e(AppConstants.TAG, "SplashFragment attaching...");
         super.onAttach(activity);
-        Log.e("ZETChilli", "SplashFragment attaching finish!");
+        Log.e(AppConstants.TAG, "SplashFragment attaching finish!");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.e("ZETChilli", "SplashFragment creating view...!");
+        Log.e(AppConstants.TAG, "SplashFragment creating view...!");
         splashFragmentLayout = inflater.inflate(R.layout.fragment_splash, container, false);
 
         attempt_number = 0;
@@ -52,8 +52,8 @@ public class SplashFragment extends BaseFragment {
         nextScreenAction = new Runnable() {
             @Override
             public void run() {
-                // poll every 100 ms until data is downloaded or the attempts run out
-                if(attempt_number <= 200)
+                // poll until data is downloaded or the attempts run out
+                if(attempt_number <= AppConstants.CHECKING_ATTEMPTS_LIMIT)
                 {
                     if(listener.getRadioManager().getDownloadedEndStatus() == true)
                     {
@@ -67,7 +67,7 @@ public class SplashFragment extends BaseFragment {
                     }
                     else {
                         attempt_number++;
-                        nextScreenHandler.postDelayed(nextScreenAction, 100);
+                        nextScreenHandler.postDelayed(nextScreenAction, AppConstants.CHECKING_DATA_INIT_STATUS);
                     }
                 }
                 else
@@ -76,7 +76,7 @@ public class SplashFragment extends BaseFragment {
                 }
             }
         };
-        Log.e("ZETChilli", "SplashFragment creating view finish!");
+        Log.e(AppConstants.TAG, "SplashFragment creating view finish!");
         return splashFragmentLayout;
     }
 
@@ -85,20 +85,21 @@ public class SplashFragment extends BaseFragment {
         // AdMob is set up before the splash is closed and the fragment is removed.
         listener.initAdMob();
         listener.closeSplashScreen();
-        listener.removeFragment(0);
+        listener.removeFragment(AppConstants.SPLASH_CONTAINER);
     }
 
     @Override
     public void onResume() {
 
         ZETChilliApplication.getInstance().trackScreenView("Splash Screen");
-        // The first check runs 3000 ms after resume; onPause cancels the checks still pending.
+        // The first check runs one splash interval after resume; onPause cancels the checks still
+        // pending.
         nextScreenHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 nextScreenHandler.post(nextScreenAction);
             }
-        }, 3000);
+        }, AppConstants.SPLASH_FRAGMENT_INTERVAL);
         super.onResume();
     }
 

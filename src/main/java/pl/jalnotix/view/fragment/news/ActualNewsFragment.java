@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import pl.jalnotix.model.NewsData;
 import pl.jalnotix.presenter.StyleManager;
 import pl.jalnotix.view.adapter.newsAdapter.firstLarge.ActualNewsAdapter;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Fragment showing news from the actual news category.
@@ -112,9 +113,7 @@ public class ActualNewsFragment extends NewsFragment {
         // If we are showing this fragment, we should inform the newsManager about that to start
         // downloading news from the database which we are going to show.
         try {
-            // Category 0 is the id this fragment uses both to request news and to stop the
-            // download in onPause, so the two numbers must match.
-            newsManager.getNewsData(0 ,this);
+            newsManager.getNewsData(DataConstants.NEWS_ACTUAL_FRAGMENT_VIEW_ID, this);
         } catch (Exception exception) {
             exception.printStackTrace();
             // The manager is fetched again from the activity here, so the reload button's click
@@ -129,7 +128,7 @@ public class ActualNewsFragment extends NewsFragment {
                 @Override
                 public void onClick(View v) {
                     reloadButton.setVisibility(View.INVISIBLE);
-                    newsManager.getNewsData(0 ,ActualNewsFragment.this);
+                    newsManager.getNewsData(DataConstants.NEWS_ACTUAL_FRAGMENT_VIEW_ID, ActualNewsFragment.this);
                 }
             });
         }
@@ -147,13 +146,12 @@ public class ActualNewsFragment extends NewsFragment {
     public void onPause() {
         // Stopping downloading news.
         try{
-            // Stops category 0, the same id requested in onResume.
-            newsManager.stopDownloadingNewsData(0);
+            newsManager.stopDownloadingNewsData(DataConstants.NEWS_ACTUAL_FRAGMENT_VIEW_ID);
         } catch(Exception e){
             // If stopping fails, the manager is fetched again and the stop is retried once; an
             // exception from this second call is not caught.
             newsManager = listener.getNewsManager();
-            newsManager.stopDownloadingNewsData(0);
+            newsManager.stopDownloadingNewsData(DataConstants.NEWS_ACTUAL_FRAGMENT_VIEW_ID);
         }
 
         super.onPause();

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import pl.jalnotix.model.NewsData;
 import pl.jalnotix.presenter.StyleManager;
 import pl.jalnotix.view.adapter.newsAdapter.photosWithTitles.DesignAdapter;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Fragment showing news from the entertainment category.
@@ -113,9 +114,7 @@ public class EntertainmentFragment extends NewsFragment {
         // If we are showing this fragment, we should inform the newsManager about that to start
         // downloading news from the database which we are going to show.
         try {
-            // Category 3 is the id this fragment uses both to request news and to stop the
-            // download in onPause.
-            newsManager.getNewsData(3, this);
+            newsManager.getNewsData(DataConstants.NEWS_ENTERTAINMENT_FRAGMENT_VIEW_ID, this);
         } catch (Exception exception) {
             exception.printStackTrace();
             // The manager is fetched again from the activity here, so the reload button's click
@@ -130,7 +129,7 @@ public class EntertainmentFragment extends NewsFragment {
                 @Override
                 public void onClick(View v) {
                     reloadButton.setVisibility(View.INVISIBLE);
-                    newsManager.getNewsData(3, EntertainmentFragment.this);
+                    newsManager.getNewsData(DataConstants.NEWS_ENTERTAINMENT_FRAGMENT_VIEW_ID, EntertainmentFragment.this);
                 }
             });
         }
@@ -147,13 +146,12 @@ public class EntertainmentFragment extends NewsFragment {
     public void onPause() {
         // Stopping downloading news.
         try {
-            // Stops category 3, the same id requested in onResume.
-            newsManager.stopDownloadingNewsData(3);
+            newsManager.stopDownloadingNewsData(DataConstants.NEWS_ENTERTAINMENT_FRAGMENT_VIEW_ID);
         } catch (Exception e) {
             // If stopping fails, the manager is fetched again and the stop is retried once; an
             // exception from this second call is not caught.
             newsManager = listener.getNewsManager();
-            newsManager.stopDownloadingNewsData(3);
+            newsManager.stopDownloadingNewsData(DataConstants.NEWS_ENTERTAINMENT_FRAGMENT_VIEW_ID);
         }
         super.onPause();
     }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import pl.jalnotix.model.NewsData;
 import pl.jalnotix.presenter.StyleManager;
 import pl.jalnotix.view.adapter.newsAdapter.photosWithTitles.RadioNewsAdapter;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Fragment showing news from the radio news category.
@@ -106,9 +107,7 @@ public class RadioNewsFragment extends NewsFragment {
         // If we are showing this fragment, we should inform the newsManager about that to start
         // downloading news from the database which we are going to show.
         try {
-            // Category 4 is the id this fragment uses both to request news and to stop the
-            // download in onPause.
-            newsManager.getNewsData(4, this);
+            newsManager.getNewsData(DataConstants.NEWS_RADIO_FRAGMENT_VIEW_ID, this);
         } catch (Exception exception) {
             exception.printStackTrace();
             // The manager is fetched again from the activity here, so the reload button's click
@@ -123,7 +122,7 @@ public class RadioNewsFragment extends NewsFragment {
                 @Override
                 public void onClick(View v) {
                     reloadButton.setVisibility(View.INVISIBLE);
-                    newsManager.getNewsData(4, RadioNewsFragment.this);
+                    newsManager.getNewsData(DataConstants.NEWS_RADIO_FRAGMENT_VIEW_ID, RadioNewsFragment.this);
                 }
             });
         }
@@ -140,13 +139,12 @@ public class RadioNewsFragment extends NewsFragment {
     public void onPause() {
         // Stopping downloading news.
         try {
-            // Stops category 4, the same id requested in onResume.
-            newsManager.stopDownloadingNewsData(4);
+            newsManager.stopDownloadingNewsData(DataConstants.NEWS_RADIO_FRAGMENT_VIEW_ID);
         } catch (Exception e) {
             // If stopping fails, the manager is fetched again and the stop is retried once; an
             // exception from this second call is not caught.
             newsManager = listener.getNewsManager();
-            newsManager.stopDownloadingNewsData(4);
+            newsManager.stopDownloadingNewsData(DataConstants.NEWS_RADIO_FRAGMENT_VIEW_ID);
         }
         super.onPause();
     }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import pl.jalnotix.model.NewsData;
 import pl.jalnotix.presenter.StyleManager;
 import pl.jalnotix.view.adapter.newsAdapter.firstLarge.StyleAdapter;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Fragment showing news from the style category.
@@ -97,9 +98,7 @@ public class StyleFragment extends NewsFragment {
         // If we are showing this fragment, we should inform the newsManager about that to start
         // downloading news from the database which we are going to show.
         try {
-            // Category 2 is the id this fragment uses both to request news and to stop the
-            // download in onPause.
-            newsManager.getNewsData(2, this);
+            newsManager.getNewsData(DataConstants.NEWS_STYLE_FRAGMENT_VIEW_ID, this);
         } catch (Exception exception) {
             exception.printStackTrace();
             // If requesting the news failed, we show the reloading button, so the user can
@@ -112,7 +111,7 @@ public class StyleFragment extends NewsFragment {
                 public void onClick(View v) {
                     newsManager = listener.getNewsManager();
                     reloadButton.setVisibility(View.INVISIBLE);
-                    newsManager.getNewsData(2, StyleFragment.this);
+                    newsManager.getNewsData(DataConstants.NEWS_STYLE_FRAGMENT_VIEW_ID, StyleFragment.this);
                 }
             });
         }
@@ -129,13 +128,12 @@ public class StyleFragment extends NewsFragment {
     public void onPause() {
         // Stopping downloading news.
         try{
-            // Stops category 2, the same id requested in onResume.
-            newsManager.stopDownloadingNewsData(2);
+            newsManager.stopDownloadingNewsData(DataConstants.NEWS_STYLE_FRAGMENT_VIEW_ID);
         } catch(Exception e){
             // If stopping fails, the manager is fetched again and the stop is retried once; an
             // exception from this second call is not caught.
             newsManager = listener.getNewsManager();
-            newsManager.stopDownloadingNewsData(2);
+            newsManager.stopDownloadingNewsData(DataConstants.NEWS_STYLE_FRAGMENT_VIEW_ID);
         }
         super.onPause();
     }

@@ -1,6 +1,7 @@
 package pl.jalnotix.view.adapter.newsAdapter.firstLarge;
 
 import pl.jalnotix.view.fragment.news.NewsFragment;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Adapter for news list.
@@ -16,6 +17,6 @@ public class CultureAdapter extends FirstLargeAdapter {
      */
     public CultureAdapter(NewsFragment fragment) {
         super(fragment);
-        fragmentId = 1;
+        fragmentId = DataConstants.NEWS_CULTURE_FRAGMENT_VIEW_ID;
     }
 }

@@ -1,6 +1,7 @@
 package pl.jalnotix.view.adapter.newsAdapter.firstLarge;
 
 import pl.jalnotix.view.fragment.news.NewsFragment;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Adapter for news list.
@@ -16,6 +17,6 @@ public class StyleAdapter extends FirstLargeAdapter {
      */
     public StyleAdapter(NewsFragment fragment) {
         super(fragment);
-        fragmentId = 2;
+        fragmentId = DataConstants.NEWS_STYLE_FRAGMENT_VIEW_ID;
     }
 }

@@ -11,6 +11,7 @@ import pl.jalnotix.view.customView.newsRow.CustomNewsDefaultRow;
 import pl.jalnotix.view.customView.newsRow.CustomNewsImageWithLeadRow;
 import pl.jalnotix.view.customView.newsRow.CustomNewsImageWithTitleRow;
 import pl.jalnotix.view.fragment.news.NewsFragment;
+import pl.lorronia.util.DataConstants;
 
 /**
  * Chooses a row layout from fragmentId, which subclasses set after super(). The view-type switch
@@ -40,13 +41,13 @@ public class PhotosWithTitlesAdapter extends RecyclerView.Adapter<PhotosWithTitl
     @Override
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         RecyclerViewHolder holder;
-        // Any fragmentId other than 1 or 5, including 4 and the unset 0, falls to the default
+        // Any other fragmentId, including the radio news id and the unset 0, falls to the default
         // branch.
         switch (fragmentId) {
-            case 1:
+            case DataConstants.NEWS_CULTURE_FRAGMENT_VIEW_ID:
                 holder = new RecyclerViewHolder(new CustomNewsImageWithTitleRow(view.getActivity()));
                 break;
-            case 5:
+            case DataConstants.NEWS_FOOD_FRAGMENT_VIEW_ID:
                 switch (viewType) {
                     case 0:
                         holder = new RecyclerViewHolder(new CustomNewsImageWithTitleRow(view.getActivity()));
@@ -95,11 +96,11 @@ public class PhotosWithTitlesAdapter extends RecyclerView.Adapter<PhotosWithTitl
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         // A fragmentId with no case here, such as 0, leaves the holder unbound and its row blank.
         switch (fragmentId) {
-            case 1:
+            case DataConstants.NEWS_CULTURE_FRAGMENT_VIEW_ID:
                 holder.customNewsImageWithTitleRow.initData(NewsData.removeRubbishFromTitle(newsList.get(position).getNewsTitle()), newsList.get(position).getImgUrl(),
                         getOnClickListener(newsList.get(position).getNewsUrl()), view.getActivity());
                 break;
-            case 4:
+            case DataConstants.NEWS_RADIO_FRAGMENT_VIEW_ID:
                 // Position 0 was created as an image-with-lead row (default branch, viewType 0),
                 // so only that field is non-null here.
                 switch (position) {
@@ -113,7 +114,7 @@ public class PhotosWithTitlesAdapter extends RecyclerView.Adapter<PhotosWithTitl
                         break;
                 }
                 break;
-            case 5:
+            case DataConstants.NEWS_FOOD_FRAGMENT_VIEW_ID:
                 switch (position) {
                     case 0:
                         holder.customNewsImageWithTitleRow.initData(NewsData.removeRubbishFromTitle(newsList.get(position).getNewsTitle()), newsList.get(position).getImgUrl(),

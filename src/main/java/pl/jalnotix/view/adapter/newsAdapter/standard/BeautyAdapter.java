@@ -3,14 +3,14 @@ package pl.jalnotix.view.adapter.newsAdapter.standard;
 import ChilliZET.app.R;
 
 import pl.jalnotix.view.fragment.news.NewsFragment;
+import pl.lorronia.util.DataConstants;
 
 public class BeautyAdapter extends StandardAdapter {
 
     public BeautyAdapter(final NewsFragment view) {
         super(view);
-        // Passes id 6 to the base adapter, but the base adapter never reads fragmentId, so this
-        // value has no effect.
-        fragmentId = 6;
+        // The base adapter never reads fragmentId, so this value has no effect.
+        fragmentId = DataConstants.NEWS_BEAUTY_FRAGMENT_VIEW_ID;
         newsTypeBackgroundColor = R.color.beauty_news_type;
     }
 }
