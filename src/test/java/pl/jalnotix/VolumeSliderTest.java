@@ -31,7 +31,7 @@ public class VolumeSliderTest {
         // a start past 100 % is clamped
         VolumeSlider slider = new VolumeSlider(RuntimeEnvironment.getApplication(), reported::add, 150, 200);
         int width = slider.getLayoutParams().width;
-        assertEquals(100, slider.getVomumePercent());
+        assertEquals(100, slider.getVolumePercent());
         slider.draw(new Canvas(Bitmap.createBitmap(width, slider.getLayoutParams().height, Bitmap.Config.ARGB_8888)));
 
         slider.setVolume(50);
@@ -40,7 +40,7 @@ public class VolumeSliderTest {
         // a press beside the knob drags nothing
         touch(slider, MotionEvent.ACTION_DOWN, 0);
         touch(slider, MotionEvent.ACTION_MOVE, width);
-        assertEquals(50, slider.getVomumePercent());
+        assertEquals(50, slider.getVolumePercent());
 
         // on the knob (at the middle now) it follows the finger, and stops at both ends
         touch(slider, MotionEvent.ACTION_DOWN, width / 2);

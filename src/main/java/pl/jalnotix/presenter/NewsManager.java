@@ -88,7 +88,7 @@ public class NewsManager {
                     fragment.showDisconnectedBox();
                 }
                 if (newsDataActions[category] == this) {
-                    newsDataHandlers[category].postDelayed(this, menageTimeIntervalDownloader(category));
+                    newsDataHandlers[category].postDelayed(this, manageTimeIntervalDownloader(category));
                 }
             }
         };
@@ -100,7 +100,7 @@ public class NewsManager {
      *  Picks the news download interval: short before the first response, on a weak connection or
      *  without connection, three hours otherwise
      */
-    private int menageTimeIntervalDownloader(int category) {
+    private int manageTimeIntervalDownloader(int category) {
         if (!((BaseActivity) context).isOnline() || weaknessConnection[category]) {
             return AppConstants.NEWS_DOWNLOADER_TIME_INTERVAL_WEAKNESS_CONNECTION;
         } else if (firstConnection[category]) {

@@ -88,7 +88,7 @@ public class RadioManager {
             if(isOnline) {
                 radioStationRepository.initChannelsFromServer(new ReceiverListener(UIThread.getInstance(), new ReceiverListenerHandler() {
                     @Override
-                    public void onSuccess(int codeVat, String response, int fragmentId) {
+                    public void onSuccess(int codeVal, String response, int fragmentId) {
                         dataDownloadedStatus = true;
                         isDataDownloadedEnd = true;
                         // The receiver may already be unregistered; that IllegalArgumentException
@@ -102,7 +102,7 @@ public class RadioManager {
                     }
 
                     @Override
-                    public void onFailure(int codeVat, String response, int fragmentId) {
+                    public void onFailure(int codeVal, String response, int fragmentId) {
                         // load channels form assets json
                         radioStationRepository.loadJSONFromAssetsToDatabase();
                         dataDownloadedStatus = false;
@@ -141,7 +141,7 @@ public class RadioManager {
             rdsDownloaderHandler = new Handler();
             final ReceiverListenerHandler receiverListenerHandler = new ReceiverListenerHandler() {
                 @Override
-                public void onSuccess(int codeVat, String response, int fragmentId) {
+                public void onSuccess(int codeVal, String response, int fragmentId) {
                     ParsedRds rdsResponse = null;
 
                     try {
@@ -173,7 +173,7 @@ public class RadioManager {
                 }
 
                 @Override
-                public void onFailure(int codeVat, String response, int fragmentId) {
+                public void onFailure(int codeVal, String response, int fragmentId) {
                     // The first two failures only log and raise the counter. From the third on,
                     // every failure shows the weak connection text, because the counter is never
                     // reset, not even after a success.

@@ -48,7 +48,7 @@ public class ScheduleManager {
         // server response handler
         receiverListenerHandler = new ReceiverListenerHandler() {
             @Override
-            public void onSuccess(int codeVat, String response, int fragmentId) {
+            public void onSuccess(int codeVal, String response, int fragmentId) {
                 // A success clears the weak flag, so the next interval is one hour.
                 // downloadsAttempts is not reset, so after two earlier failures any later failure
                 // flags a weak connection at once.
@@ -68,7 +68,7 @@ public class ScheduleManager {
             }
 
             @Override
-            public void onFailure(int codeVat, String response, int fragmentId) {
+            public void onFailure(int codeVal, String response, int fragmentId) {
                 ScheduleManager.this.weaknessConnection = true;
                 if(downloadsAttempts >= AppConstants.SCHEDULE_DOWNLOADING_ATTEMPTS_LIMIT) {
                     // This is called straight from the callback, not through runOnUiThread, unlike
@@ -92,7 +92,7 @@ public class ScheduleManager {
                 scheduleRepository.getScheduleFromServer(new ReceiverListener(UIThread.getInstance(),receiverListenerHandler));
                 if(ScheduleManager.this.scheduleDataAction != null){
                     // The delay is read at each run, so it follows the latest flags.
-                    scheduleDataHandler.postDelayed(ScheduleManager.this.scheduleDataAction, menageTimeIntervalDownloader());
+                    scheduleDataHandler.postDelayed(ScheduleManager.this.scheduleDataAction, manageTimeIntervalDownloader());
                 }
             }
         };
@@ -107,7 +107,7 @@ public class ScheduleManager {
      *  Picks the schedule download interval: short before the first response, on a weak connection
      *  or without connection, one hour otherwise
      */
-    private int menageTimeIntervalDownloader(){
+    private int manageTimeIntervalDownloader(){
         int downloaderTimeInterval;
 
         // When there is no connection, the weak-connection interval is used whatever the other

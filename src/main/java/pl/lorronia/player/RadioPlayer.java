@@ -97,9 +97,9 @@ public class RadioPlayer extends Player {
                     // The first retry runs 1 s after the stream ends; while offline it runs again
                     // every 10 s.
                     final int DELAY = 1000;
-                    final int mInterval = 10000;
+                    final int retryInterval = 10000;
 
-                    Runnable mUpdateTimeTask = new Runnable() {
+                    Runnable restartStreamTask = new Runnable() {
                         @Override
                         public void run() {
                             if (streamService.checkInternetConnection()) {
@@ -112,7 +112,7 @@ public class RadioPlayer extends Player {
                                 notificationLayoutManager.onStateChange(DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE);
 
                                 if (restartStreamHandler != null)
-                                    restartStreamHandler.postDelayed(this, mInterval);
+                                    restartStreamHandler.postDelayed(this, retryInterval);
                             }
                         }
                     };
@@ -121,8 +121,8 @@ public class RadioPlayer extends Player {
                     restartStreamHandler = new Handler();
                     // Removes only this newly created runnable, so chains posted earlier are not
                     // cancelled.
-                    restartStreamHandler.removeCallbacks(mUpdateTimeTask);
-                    restartStreamHandler.postDelayed(mUpdateTimeTask, DELAY);
+                    restartStreamHandler.removeCallbacks(restartStreamTask);
+                    restartStreamHandler.postDelayed(restartStreamTask, DELAY);
                 }
             }
         });
@@ -139,8 +139,8 @@ public class RadioPlayer extends Player {
                 // stale players return false.
                 if (mp == mediaPlayer) {
                     final int DELAY = 1000;
-                    final int mInterval = 10000;
-                    Runnable mUpdateTimeTask = new Runnable() {
+                    final int retryInterval = 10000;
+                    Runnable restartStreamTask = new Runnable() {
                         @Override
                         public void run() {
                             if (streamService.checkInternetConnection()) {
@@ -152,13 +152,13 @@ public class RadioPlayer extends Player {
                                 notificationLayoutManager.onStateChange(DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE);
 
                                 if (restartStreamHandler != null)
-                                    restartStreamHandler.postDelayed(this, mInterval);
+                                    restartStreamHandler.postDelayed(this, retryInterval);
                             }
                         }
                     };
                     restartStreamHandler = new Handler();
-                    restartStreamHandler.removeCallbacks(mUpdateTimeTask);
-                    restartStreamHandler.postDelayed(mUpdateTimeTask, DELAY);
+                    restartStreamHandler.removeCallbacks(restartStreamTask);
+                    restartStreamHandler.postDelayed(restartStreamTask, DELAY);
                     return true;
                 }
 

@@ -14,11 +14,11 @@ import pl.lorronia.stream.StreamService;
 public class NotificationStateReceiver extends BroadcastReceiver {
 
     RadioPlayer radioPlayer;
-    Class context;
+    Class notificationActivity;
 
-    public void initData(RadioPlayer radioPlayer, Class context) {
+    public void initData(RadioPlayer radioPlayer, Class notificationActivity) {
         this.radioPlayer = radioPlayer;
-        this.context = context;
+        this.notificationActivity = notificationActivity;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class StreamService extends Service implements NotificationLayoutManager 
      */
     static RemoteViews notificationView;
     protected NotificationStateReceiver notificationStateReceiver;
-    Class notificationContext;
+    Class notificationActivity;
     Notification notification;
 
 
@@ -92,17 +92,17 @@ public class StreamService extends Service implements NotificationLayoutManager 
      * Must run before any state change is shown: it builds the content intent and starts the
      * foreground notification, and until then the content intent is null.
      */
-    public void setNotificationIntentContext(Class clas) {
-        notificationContext = clas;
+    public void setNotificationIntentContext(Class notificationActivity) {
+        this.notificationActivity = notificationActivity;
         notificationIntent =
-                new Intent(getApplicationContext(), notificationContext);
+                new Intent(getApplicationContext(), notificationActivity);
         resultPendingIntent = PendingIntent.getActivity(
                 this,
                 requestID,
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
-        // The receiver needs notificationContext set, so it is registered only after the field
+        // The receiver needs notificationActivity set, so it is registered only after the field
         // above is assigned.
         initNotificationStateReceiver();
         startForeground(STREAM_ID, createNotification());
@@ -207,7 +207,7 @@ public class StreamService extends Service implements NotificationLayoutManager 
      */
     public void initNotificationStateReceiver() {
         notificationStateReceiver = new NotificationStateReceiver();
-        notificationStateReceiver.initData(radioPlayer, notificationContext);
+        notificationStateReceiver.initData(radioPlayer, notificationActivity);
         IntentFilter notificationStateFilter = new IntentFilter(PAUSE_ACTION);
         notificationStateFilter.addCategory(Intent.CATEGORY_DEFAULT);
         notificationStateFilter.addAction(PLAY_ACTION);

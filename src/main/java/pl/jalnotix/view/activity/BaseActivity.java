@@ -265,7 +265,7 @@ public class BaseActivity extends FragmentActivity implements BaseFragment.Fragm
                         customHeader.onRadioStopping(BaseActivity.this);
                         break;
                     case DataConstants.ON_DISCONNECTED_STREAM_EVENT_TYPE:
-                        customHeader.onDisconnetcted(BaseActivity.this);
+                        customHeader.onDisconnected(BaseActivity.this);
                         break;
                 }
             }

@@ -65,7 +65,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
                         view.getListener().getStreamServiceManager().startStreamingRadio(
                                 Database.getRadioStationAccordingToName(radioName).getStream().get(0), false);
 
-                        menageRdsData(Database.getRadioStationAccordingToName(radioName).getRds());
+                        manageRdsData(Database.getRadioStationAccordingToName(radioName).getRds());
                     }
 
                 } else if (view.getListener().getStreamServiceManager().getRadioPlayer().getRadioStatus() == Player.RADIO_IS_LOADING) {
@@ -81,7 +81,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
                         view.getListener().getStreamServiceManager().startStreamingRadio(
                                 Database.getRadioStationAccordingToName(radioName).getStream().get(0), false);
 
-                        menageRdsData(Database.getRadioStationAccordingToName(radioName).getRds());
+                        manageRdsData(Database.getRadioStationAccordingToName(radioName).getRds());
                     }
 
                 } else if (view.getListener().getStreamServiceManager().getRadioPlayer().getRadioStatus() == Player.RADIO_IS_PAUSED) {
@@ -94,7 +94,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
                     view.getListener().getStreamServiceManager().startStreamingRadio(
                             Database.getRadioStationAccordingToName(radioName).getStream().get(0), false);
 
-                    menageRdsData(Database.getRadioStationAccordingToName(radioName).getRds());
+                    manageRdsData(Database.getRadioStationAccordingToName(radioName).getRds());
                 }
             }
         };
@@ -126,11 +126,11 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
         return channelsList.size();
     }
 
-    public void setRadioListAndAuditionPanel(final ArrayList<RadioStation> newsList,
+    public void setRadioListAndAuditionPanel(final ArrayList<RadioStation> channelsList,
                                 final CustomAuditionPanel customAuditionPanel,
                                 final CustomPlayerBar playerBar) {
-        this.channelsList = newsList;
-        Log.w(AppConstants.TAG, "Channels list size: " + newsList.size());
+        this.channelsList = channelsList;
+        Log.w(AppConstants.TAG, "Channels list size: " + channelsList.size());
         this.customAuditionPanel = customAuditionPanel;
         this.playerBar = playerBar;
     }
@@ -167,7 +167,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RecyclerView
         }
     }
 
-    public void menageRdsData(String rdsLink) {
+    public void manageRdsData(String rdsLink) {
         // Usuwam wszystkie stare powiazania
         view.getListener().getRadioManager().stopDownloadingRdsData();
         playerBar.clearRdsData(view.getActivity());

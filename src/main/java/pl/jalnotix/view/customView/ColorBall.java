@@ -99,7 +99,7 @@ public class ColorBall {
     }
     // Возвращает среднее от ширины и высоты картинки
     public int getR(){
-        // For a 40x60 bitmap this gives 50, which cirlceHavePoint uses as the radius.
+        // For a 40x60 bitmap this gives 50, which circleHavePoint uses as the radius.
         return (bitmap.getWidth() + bitmap.getHeight())/2;
     }
 
@@ -107,7 +107,7 @@ public class ColorBall {
      * True when the point is strictly inside a circle around the center, with the radius from
      * getR.
      */
-    public boolean cirlceHavePoint(int X, int Y){
+    public boolean circleHavePoint(int X, int Y){
         int centerX = getCenterX();
         int centerY = getCenterY();
         double radCircle = Math.sqrt((centerX-X)*(centerX-X) + (centerY-Y)*(centerY-Y));
@@ -118,7 +118,7 @@ public class ColorBall {
     /**
      * The edges count as inside, so the test covers width+1 by height+1 pixels.
      */
-    public boolean recteHavePoint(int X, int Y){
+    public boolean rectHavePoint(int X, int Y){
         boolean firstCondition = (X >= coordX && X <= coordX + bitmap.getWidth());
         boolean secondCondition = (Y >= coordY && Y <= coordY + bitmap.getHeight());
         return firstCondition && secondCondition;

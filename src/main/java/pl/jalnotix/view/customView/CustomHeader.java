@@ -82,7 +82,7 @@ public class CustomHeader extends RelativeLayout {
             @Override
             public void onClick(final View v) {
                 menuIsOpen = false;
-                menageRadioButtonIcon(ctx);
+                manageRadioButtonIcon(ctx);
                 navigationButton.setVisibility(INVISIBLE);
                 ((BaseActivity) context).removeFragment(AppConstants.RADIO_CONTAINER);
                 setRadioButton(ctx);
@@ -92,7 +92,7 @@ public class CustomHeader extends RelativeLayout {
     }
 
     public void setRadioButton(final Context ctx){
-        menageRadioButtonIcon(ctx);
+        manageRadioButtonIcon(ctx);
         radioButton.setVisibility(VISIBLE);
         radioButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class CustomHeader extends RelativeLayout {
                     @Override
                     public void onClick(final View v) {
                         menuIsOpen = false;
-                        menageRadioButtonIcon(ctx);
+                        manageRadioButtonIcon(ctx);
                         navigationButton.setVisibility(INVISIBLE);
                         ((BaseActivity) context).removeFragment(AppConstants.RADIO_CONTAINER);
                         radioButton.setVisibility(VISIBLE);
@@ -139,7 +139,7 @@ public class CustomHeader extends RelativeLayout {
                     public void onClick(final View v) {
                     menuIsOpen = false;
                     navigationButton.setVisibility(INVISIBLE);
-                    menageRadioButtonIcon(ctx);
+                    manageRadioButtonIcon(ctx);
                     ((BaseActivity) context).removeFragment(AppConstants.NEWS_SLIDER_FRAGMENT_VIEW_ID);
                     radioButton.setVisibility(VISIBLE);
                     }
@@ -158,14 +158,14 @@ public class CustomHeader extends RelativeLayout {
         radioButton.setImageDrawable(ctx.getResources().getDrawable(R.mipmap.play_btn_medium));
     }
 
-    public void onDisconnetcted(final Context ctx) {
+    public void onDisconnected(final Context ctx) {
         radioButton.setImageDrawable(ctx.getResources().getDrawable(R.mipmap.reconnect));
     }
 
     /**
      * Any failure while reading the player's status shows the stopped icon.
      */
-    public void menageRadioButtonIcon(final Context ctx) { // czy ma ikonke odpowiednią do stream
+    public void manageRadioButtonIcon(final Context ctx) { // czy ma ikonke odpowiednią do stream
         // The context must be a BaseActivity, or the cast throws.
         if (((BaseActivity)ctx).isOnline()) {
             try{
@@ -179,6 +179,6 @@ public class CustomHeader extends RelativeLayout {
                 onRadioStopping(ctx);
             }
         } else
-            onDisconnetcted(ctx);
+            onDisconnected(ctx);
     }
 }

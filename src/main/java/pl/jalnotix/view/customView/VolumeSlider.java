@@ -103,7 +103,7 @@ public class VolumeSlider extends RelativeLayout
      */
     public void setVolume(int volume){
         ball.setCenter(new Point(ball.getWidth()/2 + (width - ball.getWidth())*volume/100, this.height/2));
-        changedAction.onValue(getVomumePercent());
+        changedAction.onValue(getVolumePercent());
         setWillNotDraw(false);
         invalidate();
     }
@@ -140,7 +140,7 @@ public class VolumeSlider extends RelativeLayout
             // A drag only starts when the press lands on the knob.
             case MotionEvent.ACTION_DOWN:
                 ball.active = false;
-                if(ball.recteHavePoint(X, Y))
+                if(ball.rectHavePoint(X, Y))
                 {
                     ball.active = true;
                 }
@@ -161,7 +161,7 @@ public class VolumeSlider extends RelativeLayout
 
                 // The listener is told on every move of an active drag, not only on release.
                 if(ball.active){
-                    changedAction.onValue(getVomumePercent());
+                    changedAction.onValue(getVolumePercent());
                 }
 
 
@@ -180,7 +180,7 @@ public class VolumeSlider extends RelativeLayout
      * Inverse of the mapping in init: knob center 60, knob 20, width 120 gives (60-10)*100/100 =
      * 50. It divides by zero if the knob is as wide as the slider.
      */
-    public int getVomumePercent()
+    public int getVolumePercent()
     {
         return (ball.getCenterX() - ball.getWidth()/2)*100/(width - ball.getWidth());
     }

@@ -76,9 +76,9 @@ public class GemiusPlayerLog {
         setString(PARAM_TOTAL_TIME, "-1");
         String p;
         if(isMainChannel){
-            p = GemiusRequestSender.customPackageRadio0;
+            p = GemiusRequestSender.customPackageMainChannel;
         } else {
-            p = GemiusRequestSender.customPackageRadio1;
+            p = GemiusRequestSender.customPackageOtherChannel;
         }
         setString(PARAM_CUSTOM_PACKAGE, p);
     }

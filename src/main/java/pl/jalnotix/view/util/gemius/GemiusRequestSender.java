@@ -49,8 +49,8 @@ public class GemiusRequestSender {
 
 
     public static String customPackagePodcast;
-    public static String customPackageRadio0;
-    public static String customPackageRadio1;
+    public static String customPackageMainChannel;
+    public static String customPackageOtherChannel;
     public static String treeId;
 
     public static boolean isActive() {
@@ -96,8 +96,8 @@ public class GemiusRequestSender {
 
         setString(PARAM_HITCOLLECTOR, materialsServer);
         setString(PARAM_ACCOUNT_ID, accountId);
-        customPackageRadio0 = customPackageForMainChannel;
-        customPackageRadio1 = customPackageForOtherChannel;
+        customPackageMainChannel = customPackageForMainChannel;
+        customPackageOtherChannel = customPackageForOtherChannel;
         customPackagePodcast = customPackageForPodcast;
         treeId = trId;
 
