@@ -88,7 +88,6 @@ public class ScheduleManager {
             @Override
             public void run() {
                 Log.w(AppConstants.TAG, "Schedule downloader invoke again...");
-                ScheduleRepository scheduleRepository = ScheduleRepository.getInstance(context);
                 scheduleRepository.getScheduleFromServer(new ReceiverListener(UIThread.getInstance(),receiverListenerHandler));
                 if(ScheduleManager.this.scheduleDataAction != null){
                     // The delay is read at each run, so it follows the latest flags.

@@ -40,7 +40,7 @@ public class RadioPlayer extends Player {
     }
 
     public boolean checkIfRadioNameIsSet() {
-        return streamName != null ? true : false;
+        return streamName != null;
     }
 
     public int getRadioStatus() {
@@ -56,7 +56,7 @@ public class RadioPlayer extends Player {
     }
 
     public boolean checkIfRadioStationIsSet() {
-        return streamUrl != null ? true : false;
+        return streamUrl != null;
     }
 
     /**

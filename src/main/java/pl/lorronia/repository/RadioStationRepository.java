@@ -176,7 +176,6 @@ public class RadioStationRepository {
     public static byte[] getGraphicFileAsByteArray(Context ctx, String graphicFileName) throws IOException {
         if (checkGraphicFileExist(ctx, graphicFileName)) {
             File file = new File(ctx.getFilesDir() + File.separator + graphicFileName);
-            byte[] bytes;
             // At least one byte, so reading an empty file still reaches end of stream
             byte[] buffer = new byte[Math.max(1, (int) file.length())];
             InputStream ios = null;
@@ -201,8 +200,7 @@ public class RadioStationRepository {
                 } catch (IOException e) {
                 }
             }
-            bytes = ous.toByteArray();
-            return bytes;
+            return ous.toByteArray();
         } else {
             return null;
         }

@@ -99,7 +99,7 @@ public class CustomHeader extends RelativeLayout {
             public void onClick(final View v) {
                 // Opens the radio fragment only when online. Otherwise it shows a disconnected
                 // message.
-                if (((((BaseActivity) context)).isOnline())) {
+                if (((BaseActivity) context).isOnline()) {
                     menuIsOpen = true;
                     radioButton.setVisibility(INVISIBLE);
                     navigationButton.setVisibility(VISIBLE);
@@ -170,7 +170,6 @@ public class CustomHeader extends RelativeLayout {
         if (((BaseActivity)ctx).isOnline()) {
             try{
                 int radioStatus = ((BaseActivity)ctx).getStreamServiceManager().getRadioPlayer().getRadioStatus();
-                ((BaseActivity)ctx).getStreamServiceManager().getRadioPlayer();
                 if (radioStatus == Player.RADIO_IS_PLAYING)
                     onRadioPlaying(ctx);
                 else

@@ -71,8 +71,7 @@ public class ImageCreator {
         cropW = (cropW < 0)? 0: cropW;
         int cropH = (height - width) / 2;
         cropH = (cropH < 0)? 0: cropH;
-        Bitmap cropImg = Bitmap.createBitmap(bitmap, cropW, cropH, newWidth, newHeight);
-        return cropImg;
+        return Bitmap.createBitmap(bitmap, cropW, cropH, newWidth, newHeight);
     }
 
     /**
@@ -83,8 +82,8 @@ public class ImageCreator {
         try {
             if (RadioStationRepository.getGraphicFileAsByteArray(ctx, radioStationName) != null) {
                 try {
-                    // The repository is read three times here: once for the bytes and once for
-                    // their length.
+                    // The repository is read three times here: once to check, once for the bytes
+                    // and once for their length.
                     img.setImageBitmap(BitmapFactory.decodeByteArray(RadioStationRepository.getGraphicFileAsByteArray(ctx, radioStationName), 0, RadioStationRepository.getGraphicFileAsByteArray(ctx, radioStationName).length));
                 } catch (Exception e) {
                     e.printStackTrace();

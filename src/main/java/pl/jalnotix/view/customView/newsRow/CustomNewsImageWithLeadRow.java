@@ -60,8 +60,7 @@ public class CustomNewsImageWithLeadRow extends RelativeLayout implements Custom
      */
     public void initData(String title, String lead, String imageUrl, View.OnClickListener onClickListener, Context ctx){
         newsTitle.setText(title);
-        String s = StringParser.parseLeadString(lead);
-        newsLead.setText(s);
+        newsLead.setText(StringParser.parseLeadString(lead));
         if(!imagesLoaded) {
             imagesLoaded = true;
             ImageCreator.createDrawable(imageUrl,newsImg,false);

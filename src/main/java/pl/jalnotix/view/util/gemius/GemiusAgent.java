@@ -140,7 +140,7 @@ public class GemiusAgent {
             gemiusPlayerLog.setActionData(second, "0;" + intAssignedPlayerMaterialOffset() + ";" + (second-lastActionSecond) + "$b");
             lastActionSecond = second;
             GemiusRequestSender.sendRequest(this);
-        } else if (!GemiusRequestSender.isActive()) {}
+        }
     }
 
     public void sendCompletedRadio() {

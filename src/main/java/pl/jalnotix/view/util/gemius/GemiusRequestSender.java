@@ -162,8 +162,7 @@ public class GemiusRequestSender {
 
     private static SyncHttpClient client;
     public static void sendRequest(final GemiusAgent gemiusAgent) {
-        final String link;
-        link = getRequestLink(gemiusAgent);
+        final String link = getRequestLink(gemiusAgent);
         if (debugMode) {
             // The link is logged in two halves, perhaps to stay within log line length.
             Log.w("GemiusRequestSender", link.substring(0, (link.length() / 2)));

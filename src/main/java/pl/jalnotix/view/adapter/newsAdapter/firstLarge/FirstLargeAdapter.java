@@ -39,10 +39,9 @@ public class FirstLargeAdapter extends RecyclerView.Adapter<FirstLargeAdapter.Re
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewHolder viewHolder = viewType == 0 ?
+        return viewType == 0 ?
                 new RecyclerViewHolder(new CustomNewsImageWithLeadRow(view.getActivity()), viewType) :
                 new RecyclerViewHolder(new CustomNewsDefaultRow(view.getActivity()), viewType);
-        return viewHolder;
     }
 
     private View.OnClickListener getOnClickListener(final String newsUrl) {

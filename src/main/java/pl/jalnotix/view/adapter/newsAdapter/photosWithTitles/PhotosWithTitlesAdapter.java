@@ -105,7 +105,7 @@ public class PhotosWithTitlesAdapter extends RecyclerView.Adapter<PhotosWithTitl
                 // so only that field is non-null here.
                 switch (position) {
                     case 0:
-                        holder.customNewsImageWithLeadRow.initData(NewsData.removeRubbishFromTitle(newsList.get(position).getNewsTitle()), (newsList.get(position).getLead()), newsList.get(position).getImgUrl(),
+                        holder.customNewsImageWithLeadRow.initData(NewsData.removeRubbishFromTitle(newsList.get(position).getNewsTitle()), newsList.get(position).getLead(), newsList.get(position).getImgUrl(),
                                 getOnClickListener(newsList.get(position).getNewsUrl()), view.getActivity());
                         break;
                     default:
