@@ -16,6 +16,7 @@ import pl.lorronia.parsing.ParsedSchedule;
 import pl.lorronia.recivier.receiverListener.ReceiverListener;
 import pl.lorronia.recivier.receiverListener.ReceiverListenerHandler;
 import pl.lorronia.repository.ScheduleRepository;
+import pl.lorronia.util.DataConstants;
 
 /**
  * @info
@@ -157,7 +158,7 @@ public class ScheduleManager {
             scheduleData.setName(parsedSchedule.current.getAsJsonObject().get("blockData").getAsJsonObject().get("relations").getAsJsonObject().get("show").getAsJsonObject().get("name").getAsString());
             scheduleData.setFirstCommentator(parsedSchedule.current.getAsJsonObject().get("blockData").getAsJsonObject().get("relations").getAsJsonObject().get("person").getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
             scheduleData.setImgUrl(parseImgUrl(parsedSchedule.current.getAsJsonObject().get("blockData")
-                    .getAsJsonObject().get("relations").getAsJsonObject().get("show").getAsJsonObject().get("image").getAsJsonObject().get("mobile").getAsString()));
+                    .getAsJsonObject().get("relations").getAsJsonObject().get("show").getAsJsonObject().get("image").getAsJsonObject().get(DataConstants.MOBILE_TAG).getAsString()));
             // The second person is optional, and a missing index 1 leaves it null.
             try {
                 scheduleData.setSecondCommentator(parsedSchedule.current.getAsJsonObject().get("blockData").getAsJsonObject().get("relations").getAsJsonObject().get("person").getAsJsonArray().get(1).getAsJsonObject().get("name").getAsString());

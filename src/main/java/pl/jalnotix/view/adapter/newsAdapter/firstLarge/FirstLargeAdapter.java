@@ -10,6 +10,7 @@ import pl.jalnotix.model.NewsData;
 import pl.jalnotix.view.customView.newsRow.CustomNewsDefaultRow;
 import pl.jalnotix.view.customView.newsRow.CustomNewsImageWithLeadRow;
 import pl.jalnotix.view.fragment.news.NewsFragment;
+import pl.jalnotix.view.util.AppConstants;
 
 /**
  * Adapter for news list.
@@ -39,7 +40,7 @@ public class FirstLargeAdapter extends RecyclerView.Adapter<FirstLargeAdapter.Re
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 0 ?
+        return viewType == AppConstants.NEWS_FIRST_TYPE_VIEW ?
                 new RecyclerViewHolder(new CustomNewsImageWithLeadRow(view.getActivity()), viewType) :
                 new RecyclerViewHolder(new CustomNewsDefaultRow(view.getActivity()), viewType);
     }
@@ -69,11 +70,11 @@ public class FirstLargeAdapter extends RecyclerView.Adapter<FirstLargeAdapter.Re
      */
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        if (position == 0) {
+        if (position == FIRST_LIST_ELEMENT_INDEX) {
             holder.customNewsImageWithLeadRow.initData(
-                    NewsData.removeRubbishFromTitle(newsList.get(0).getNewsTitle()),
-                    newsList.get(0).getLead(), newsList.get(0).getImgUrl(),
-                    getOnClickListener(newsList.get(0).getNewsUrl()), view.getActivity());
+                    NewsData.removeRubbishFromTitle(newsList.get(FIRST_LIST_ELEMENT_INDEX).getNewsTitle()),
+                    newsList.get(FIRST_LIST_ELEMENT_INDEX).getLead(), newsList.get(FIRST_LIST_ELEMENT_INDEX).getImgUrl(),
+                    getOnClickListener(newsList.get(FIRST_LIST_ELEMENT_INDEX).getNewsUrl()), view.getActivity());
         } else {
             holder.customNewsDefaultRow.initData(
                     NewsData.removeRubbishFromTitle(newsList.get(position).getNewsTitle()),
@@ -100,7 +101,7 @@ public class FirstLargeAdapter extends RecyclerView.Adapter<FirstLargeAdapter.Re
 
         public RecyclerViewHolder(View itemView, int viewType) {
             super(itemView);
-            if (viewType == 0) {
+            if (viewType == AppConstants.NEWS_FIRST_TYPE_VIEW) {
                 customNewsImageWithLeadRow = (CustomNewsImageWithLeadRow) itemView;
             } else {
                 customNewsDefaultRow = (CustomNewsDefaultRow) itemView;

@@ -11,6 +11,7 @@ import pl.jalnotix.view.customView.newsRow.CustomNewsDefaultRow;
 import pl.jalnotix.view.customView.newsRow.CustomNewsImageWithLeadRow;
 import pl.jalnotix.view.customView.newsRow.CustomNewsImageWithTitleRow;
 import pl.jalnotix.view.fragment.news.NewsFragment;
+import pl.jalnotix.view.util.AppConstants;
 import pl.lorronia.util.DataConstants;
 
 /**
@@ -49,7 +50,7 @@ public class PhotosWithTitlesAdapter extends RecyclerView.Adapter<PhotosWithTitl
                 break;
             case DataConstants.NEWS_FOOD_FRAGMENT_VIEW_ID:
                 switch (viewType) {
-                    case 0:
+                    case AppConstants.NEWS_FIRST_TYPE_VIEW:
                         holder = new RecyclerViewHolder(new CustomNewsImageWithTitleRow(view.getActivity()));
                         break;
                     default:
@@ -59,7 +60,7 @@ public class PhotosWithTitlesAdapter extends RecyclerView.Adapter<PhotosWithTitl
                 break;
             default:
                 switch (viewType) {
-                    case 0:
+                    case AppConstants.NEWS_FIRST_TYPE_VIEW:
                         holder = new RecyclerViewHolder(new CustomNewsImageWithLeadRow(view.getActivity()));
                         break;
                     default:
