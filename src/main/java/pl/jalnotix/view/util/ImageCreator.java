@@ -75,16 +75,16 @@ public class ImageCreator {
     }
 
     /**
-     * Uses the cached graphic for radioStationName if one exists; otherwise downloads it, caches
+     * Uses the cached graphic for graphicFileName if one exists; otherwise downloads it, caches
      * it and fades it in from loadingColor.
      */
-    public static void createGraphicDrawableFromFile(final String radioStationName, String urlLink, final ImageView img, final Context ctx, final int loadingColor){
+    public static void createGraphicDrawableFromFile(final String graphicFileName, String urlLink, final ImageView img, final Context ctx, final int loadingColor){
         try {
-            if (RadioStationRepository.getGraphicFileAsByteArray(ctx, radioStationName) != null) {
+            if (RadioStationRepository.getGraphicFileAsByteArray(ctx, graphicFileName) != null) {
                 try {
                     // The repository is read three times here: once to check, once for the bytes
                     // and once for their length.
-                    img.setImageBitmap(BitmapFactory.decodeByteArray(RadioStationRepository.getGraphicFileAsByteArray(ctx, radioStationName), 0, RadioStationRepository.getGraphicFileAsByteArray(ctx, radioStationName).length));
+                    img.setImageBitmap(BitmapFactory.decodeByteArray(RadioStationRepository.getGraphicFileAsByteArray(ctx, graphicFileName), 0, RadioStationRepository.getGraphicFileAsByteArray(ctx, graphicFileName).length));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,7 +95,7 @@ public class ImageCreator {
                         if (img != null) {
                             // The file is saved before decoding, so the cache is filled even if
                             // decoding throws.
-                            RadioStationRepository.saveGraphicFile(ctx, radioStationName, file);
+                            RadioStationRepository.saveGraphicFile(ctx, graphicFileName, file);
                             TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(loadingColor), new BitmapDrawable(BitmapFactory.decodeByteArray(file, 0, file.length))});
                             img.setImageDrawable(td);
                             td.startTransition(AppConstants.IMAGE_FADE_IN_INTERVAL);
